@@ -1,0 +1,81 @@
+package com.telnorel.flight.android.view;
+
+import android.os.AsyncTask;
+import android.os.Message;
+
+import com.telnorel.flight.android.R;
+
+import java.io.BufferedInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
+
+	private AboutController controller;
+
+	ApkDownloadTask(AboutController controller) {
+		this.controller = controller;
+	}
+
+	private String downloadApk(String... sUrl) {
+		try {
+			URL url = new URL(sUrl[0]);
+			URLConnection connection = url.openConnection();
+			connection.connect();
+			// 获取文件大小
+			int fileLength = connection.getContentLength();
+			if (fileLength < 10) {
+				controller.showConfirmDialog(controller.getString(R.string.title_alert),controller.getString(R.string.update_tips_7),
+						new UpdateAlertDismissListener(this));
+			}
+			// 输入流
+			InputStream input = new BufferedInputStream(url.openStream());
+
+			// 输出流
+			OutputStream output = new FileOutputStream(controller.apkPath);
+
+			byte buffer[] = new byte[1024];
+			long total = 0;
+			int count = 0;
+			// 更新进度
+			while ((count = input.read(buffer)) != -1) {
+				total += count;
+				Message msg = new Message();
+				// 计算进度
+				msg.arg1 = Integer.valueOf("" + (int) (total * 100 / fileLength));
+				controller.handler.sendMessage(msg);
+				output.write(buffer, 0, count);
+			}
+			output.flush();
+			output.close();
+			input.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	@Override
+	protected Object doInBackground(Object... args) {
+		return downloadApk((String[]) args);
+	}
+
+	@Override
+	protected void onProgressUpdate(Object... progress) {
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		controller.progressDialog2.show();
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		controller.progressDialog2.dismiss();
+		AboutController.onDownloadFinished(controller);
+	}
+}

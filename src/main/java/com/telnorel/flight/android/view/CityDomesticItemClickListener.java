@@ -1,0 +1,32 @@
+package com.telnorel.flight.android.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.telnorel.flight.android.db.pojo.Domestic;
+
+final class CityDomesticItemClickListener implements AdapterView.OnItemClickListener {
+
+	private CityDomesticController controller;
+	
+	CityDomesticItemClickListener(CityDomesticController controller) {
+		this.controller = controller;
+	}
+	
+	/**
+	 * Returns the clicked city's name, code and id to the caller as RESULT_OK, then closes the
+	 * picker. The position indexes controller.cityItems directly.
+	 */
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
+		Intent intent = new Intent();
+        Domestic d = this.controller.cityItems.get(position);
+        intent.putExtra("cityName", d.getCityName());
+        intent.putExtra("cityCode", d.getCityCode());
+        intent.putExtra("id", d.getId());
+        this.controller.setResult(Activity.RESULT_OK, intent);
+        this.controller.finish();
+	}
+	
+}

@@ -1,0 +1,21 @@
+package com.telnorel.flight.android.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class DownloadProgressHandler2 extends Handler {
+
+	private AboutController aboutController;
+
+	DownloadProgressHandler2(AboutController aboutController) {
+		this.aboutController = aboutController;
+	}
+
+	@Override
+	public final void handleMessage(Message msg2) {
+		int val = msg2.arg1;
+
+		aboutController.progressDialog.setProgress(val);
+	}
+
+}

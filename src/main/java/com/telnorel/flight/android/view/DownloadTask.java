@@ -1,0 +1,86 @@
+package com.telnorel.flight.android.view;
+
+import android.os.AsyncTask;
+import android.os.Message;
+
+import com.telnorel.flight.android.R;
+
+import java.io.BufferedInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+final class DownloadTask extends AsyncTask<String, Integer, String> {
+
+	final SplashController splashController;
+
+	DownloadTask(SplashController splashController) {
+		this.splashController = splashController;
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		try {
+			URL url = new URL(params[0]);
+			URLConnection conection = url.openConnection();
+			conection.connect();
+			// this will be useful so that you can show a typical 0-100% progress bar
+			int fileLength = conection.getContentLength();
+			
+			if (fileLength < 10) {//小于10字节
+				splashController.showAlert(splashController.getString(R.string.title_alert), splashController.getString(R.string.update_tips_7), new  DownloadCancelListener(this));
+			}
+
+			// download the file
+			InputStream input = new BufferedInputStream(url.openStream());
+			OutputStream output = new FileOutputStream(splashController.apkFile);
+
+			byte data[] = new byte[1024];
+			long total = 0;
+			int count;
+			while ((count = input.read(data)) != -1) {
+				total += count;
+				// writing data to file
+				
+				Message msg2 = new Message();
+				msg2.arg1 = Integer.valueOf(((int) (total * 100 / fileLength))+"");
+				splashController.progressHandler.sendMessage(msg2);
+				
+				output.write(data, 0, count);
+			}
+
+			// flushing output
+			output.flush();
+
+			// closing streams
+			output.close();
+			input.close();
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	@Override
+	protected void onProgressUpdate(Integer... progress) {
+		//不需要更新
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		
+		splashController.progressDialog.show();
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		splashController.progressDialog.dismiss();
+		
+		splashController.onDownloadFinished();
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.telnorel.flight.android.view;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class ExpandResultClickListener implements OnClickListener {
+
+	private FlightStatusViewController viewController;
+
+	ExpandResultClickListener(FlightStatusViewController viewController) {
+		this.viewController = viewController;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		viewController.detailLayout.setVisibility(View.VISIBLE);
+		viewController.expandButton.setVisibility(View.GONE);
+
+		viewController.showDetail();
+	}
+
+}

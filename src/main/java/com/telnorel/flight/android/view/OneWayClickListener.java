@@ -1,0 +1,21 @@
+package com.telnorel.flight.android.view;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class OneWayClickListener implements OnClickListener {
+
+	private FlightStatusController statusController;
+
+	OneWayClickListener(FlightStatusController statusController) {
+		this.statusController = statusController;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		statusController.searchType = 1;
+
+		statusController.switchSearchType(null, null, 1);
+	}
+
+}

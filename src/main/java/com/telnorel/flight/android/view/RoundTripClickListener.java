@@ -1,0 +1,22 @@
+package com.telnorel.flight.android.view;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class RoundTripClickListener implements OnClickListener {
+
+	private FlightStatusController statusController;
+
+	RoundTripClickListener(FlightStatusController statusController) {
+		this.statusController = statusController;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		statusController.searchType = 2;
+
+		statusController.switchSearchType(null, null, 2);
+	}
+
+
+}
