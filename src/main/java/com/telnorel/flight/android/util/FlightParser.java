@@ -140,7 +140,7 @@ public final class FlightParser {
 		HttpFetcher hf1 = new HttpFetcher();
 
 		hf1.setCharset("UTF-8");
-		String xml = hf1.fetchQuick("http://www.flightinfo.example/android/app_flight_android.xml");
+		String xml = hf1.fetchQuick(FlightService.serverUrl() + "/android/app_flight_android.xml");
 		
 		if (xml.indexOf("version") == -1) {
 			return null;

@@ -23,6 +23,13 @@ public final class FlightService {
 	private static boolean debug = false;
 	
 	/**
+	 * 航班信息服务器地址：系统属性 telnorel.flight.server 可指向另一台服务器
+	 */
+	public static String serverUrl() {
+		return System.getProperty("telnorel.flight.server", "http://www.flightinfo.example");
+	}
+	
+	/**
 	 * 取首页广告图
 	 */
 	public static List fetchBanners() {
@@ -31,7 +38,7 @@ public final class FlightService {
 			
 			HttpFetcher hf1 = new HttpFetcher();
 			hf1.setCharset("UTF-8");
-			String url1 = "http://www.flightinfo.example/vm.do?method=vmShow&vmFile=/publish/2011/11/10/201";
+			String url1 = serverUrl() + "/vm.do?method=vmShow&vmFile=/publish/2011/11/10/201";
 			String xml4_0 = hf1.fetch(url1);
 			
 			s = FlightParser.parseBanners(xml4_0);
@@ -53,7 +60,7 @@ public final class FlightService {
 			
 			HttpFetcher hf1 = new HttpFetcher();
 			hf1.setCharset("UTF-8");
-			String url1 = "http://www.flightinfo.example/cnTicketService.do?method=flightInfor&airLineCodeFlightNo=" + (flightNo.toUpperCase()); 	
+			String url1 = serverUrl() + "/cnTicketService.do?method=flightInfor&airLineCodeFlightNo=" + (flightNo.toUpperCase()); 	
 			if (debug) Log.v("FlightApp", "searchFlightStatusByFlight url: " + url1);
 			String xml4 = hf1.fetch(url1);
 			
@@ -79,7 +86,7 @@ public final class FlightService {
 			
 			String tempStr2 = "";
 
-			HttpPost hp1 = new HttpPost("http://www.flightinfo.example/cnTicketService.do?method=flightInfor");
+			HttpPost hp1 = new HttpPost(serverUrl() + "/cnTicketService.do?method=flightInfor");
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("fromPlace", from));
 			nameValuePairs.add(new BasicNameValuePair("toPlace", to));

@@ -32,7 +32,7 @@ public class AboutController extends BaseController {
 	"telnorel_flight" + "/" + "install_flight.apk";
   
   public Handler handler;
-  public ProgressDialog progressDialog2 = null;
+  public ProgressDialog progressDialog = null;
   AlertDialog.Builder dialogBuilder = null;
   String[] updateInfo;
   private String currentVersion = "";// 当前版本
@@ -58,9 +58,9 @@ public class AboutController extends BaseController {
 		.setTitle(controller.getString(R.string.title_update_tips_2))
 		.setMessage(controller.getString(R.string.update_tips_6));
 	  controller.dialogBuilder.setPositiveButton(R.string.ok,
-			  new UpdateTipsConfirmListener(controller))
+			  new InstallApkClickListener(controller))
 			  .setNegativeButton(R.string.cancel,
-			  new UpdateTipsCancelListener(controller))
+			  new DialogCloseListener(controller))
 			  .create().show();
   }
 

@@ -28,8 +28,8 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
 			// 获取文件大小
 			int fileLength = connection.getContentLength();
 			if (fileLength < 10) {
-				controller.showConfirmDialog(controller.getString(R.string.title_alert),controller.getString(R.string.update_tips_7),
-						new UpdateAlertDismissListener(this));
+				controller.runOnUiThread(new ConfirmDialogRunnable(controller, controller.getString(R.string.title_alert),controller.getString(R.string.update_tips_7),
+						new UpdateAlertDismissListener(this)));
 			}
 			// 输入流
 			InputStream input = new BufferedInputStream(url.openStream());
@@ -70,12 +70,12 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		controller.progressDialog2.show();
+		controller.progressDialog.show();
 	}
 
 	@Override
 	protected void onPostExecute(Object result) {
-		controller.progressDialog2.dismiss();
-		AboutController.onDownloadFinished(controller);
+		controller.progressDialog.dismiss();
+		AboutController.showUpdateTipsDialog(controller);
 	}
 }

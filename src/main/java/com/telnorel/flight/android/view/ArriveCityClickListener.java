@@ -16,14 +16,14 @@ final class ArriveCityClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		statusController.selectCityType = 1;
-		statusController.currentCityEdit = statusController.arriveCityEdit;
+		statusController.sourceType = 1;
+		statusController.rootView = statusController.toEdit;
 
 		Intent intent = new Intent(statusController.getApplicationContext(), CityDomesticController.class);
 
 		// 获取手动输入的数据
-		if (!statusController.arriveCityEdit.getText().toString().trim().equals(statusController.getResources().getString(R.string.search_no_select))) {
-			intent.putExtra("selectCityName", statusController.arriveCityEdit.getText().toString().trim());
+		if (!statusController.toEdit.getText().toString().trim().equals(statusController.getResources().getString(R.string.search_no_select))) {
+			intent.putExtra("selectCityName", statusController.toEdit.getText().toString().trim());
 		}
 		statusController.startActivityForResult(intent, 48);
 	}

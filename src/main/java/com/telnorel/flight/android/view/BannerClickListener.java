@@ -17,7 +17,7 @@ final class BannerClickListener implements OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Banner banner = statusController.bannerAdapter.getItem(position);
+		Banner banner = statusController.galleryAdapter.getItem(position);
 
 		statusController.openUrl(banner.getUrl());
 	}

@@ -13,16 +13,16 @@ final class BannerLoadRunnable implements Runnable {
 
 	@Override
 	public final void run () {
-		statusController.bannerList = statusController.bannerDao.queryBanners("datetime(start_time) < datetime('now','localtime') AND datetime(end_time) > datetime('now','localtime')", "");
+		statusController.flights = statusController.flightStatusDao.queryBanners("datetime(start_time) < datetime('now','localtime') AND datetime(end_time) > datetime('now','localtime')", "");
 
-		if (statusController.debug) {
-			Log.v("telnorel", " bannerList size:" + statusController.bannerList.size());
+		if (statusController.isActive) {
+			Log.v("telnorel", " bannerList size:" + statusController.flights.size());
 		}
 
-		if (statusController.bannerList != null && statusController.bannerList.size() > 0) {
-			statusController.bannerLayout.setVisibility(LinearLayout.VISIBLE);
+		if (statusController.flights != null && statusController.flights.size() > 0) {
+			statusController.galleryWrapper.setVisibility(LinearLayout.VISIBLE);
 
-			statusController.bannerAdapter.notifyDataSetChanged();
+			statusController.galleryAdapter.notifyDataSetChanged();
 		}
 	}
 

@@ -38,7 +38,7 @@ final class BannerSaveThread extends Thread {
 	    		// Look up the stored banner
 	    		BannerDao bannerDao = this.controller.flightStatusDao;
 	    		int code = banner.getCode();
-	    		SQLiteDatabase database = bannerDao.getDatabase();
+	    		SQLiteDatabase database = bannerDao.openDatabase();
 	    		Banner saved;
 	    		// A null database counts as no stored banner, so the banner is downloaded and
 	    		// inserted.
@@ -90,7 +90,7 @@ final class BannerSaveThread extends Thread {
 	    	}
     	}
     	
-    	this.controller.handler.post(this.controller.refreshRunnable);
+    	this.controller.handler.post(this.controller.autoScroller);
 	}
 	
 }

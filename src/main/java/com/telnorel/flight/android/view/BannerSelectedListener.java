@@ -17,25 +17,25 @@ final class BannerSelectedListener implements OnItemSelectedListener {
 
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		Banner banner = statusController.bannerAdapter.getItem(position);
+		Banner banner = statusController.galleryAdapter.getItem(position);
 
-		statusController.bannerTitle.setText(banner.getTitle());
+		statusController.titleView.setText(banner.getTitle());
 
 		switch (position) {
 			case 0 :
-				statusController.focusPoint.setBackgroundResource(R.drawable.focus_point_1);
+				statusController.focusPointView.setBackgroundResource(R.drawable.focus_point_1);
 				break;
 			case 1 :
-				statusController.focusPoint.setBackgroundResource(R.drawable.focus_point_2);
+				statusController.focusPointView.setBackgroundResource(R.drawable.focus_point_2);
 				break;
 			case 2 :
-				statusController.focusPoint.setBackgroundResource(R.drawable.focus_point_3);
+				statusController.focusPointView.setBackgroundResource(R.drawable.focus_point_3);
 				break;
 			case 3 :
-				statusController.focusPoint.setBackgroundResource(R.drawable.focus_point_4);
+				statusController.focusPointView.setBackgroundResource(R.drawable.focus_point_4);
 				break;
 			case 4 :
-				statusController.focusPoint.setBackgroundResource(R.drawable.focus_point_5);
+				statusController.focusPointView.setBackgroundResource(R.drawable.focus_point_5);
 				break;
 		}
 	}

@@ -32,7 +32,7 @@ import java.util.List;
 public class CityDomesticController extends BaseController implements
 		AbsListView.OnScrollListener {
 	private String[] firstLetters;
-	List cityItems = new ArrayList();
+	List<Domestic> cityItems = new ArrayList<Domestic>();
 	private WindowManager windowManager;
 	private ListView cityListView;
 	AutoCompleteTextView cityInput;

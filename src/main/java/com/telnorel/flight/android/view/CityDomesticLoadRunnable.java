@@ -17,6 +17,6 @@ final class CityDomesticLoadRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		CityDomesticController.loadCityData(controller);
+		controller.hideIndicator();
 	}
 }

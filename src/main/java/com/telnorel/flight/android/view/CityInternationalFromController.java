@@ -20,7 +20,7 @@ import java.util.List;
  * with no letter headers, search or scroll overlay.
  */
 public class CityInternationalFromController extends BaseController {
-	List cityItems = new ArrayList();
+	List<Domestic> cityItems = new ArrayList<Domestic>();
 	private ListView cityListView;
 	int itemHeight = 48;
 

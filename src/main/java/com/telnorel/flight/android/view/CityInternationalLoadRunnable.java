@@ -17,6 +17,6 @@ final class CityInternationalLoadRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		CityInternationalToController.loadCityData(controller);
+		controller.hideIndicator();
 	}
 }

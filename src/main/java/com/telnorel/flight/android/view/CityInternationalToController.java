@@ -32,7 +32,7 @@ import java.util.List;
 public class CityInternationalToController extends BaseController implements
 		AbsListView.OnScrollListener {
 	private String[] firstLetters;
-	List cityItems = new ArrayList();
+	List<International> cityItems = new ArrayList<International>();
 	private WindowManager windowManager;
 	private ListView cityListView;
 	AutoCompleteTextView cityInput;

@@ -21,7 +21,7 @@ final class CityListItemClickListener implements
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		String text = ((TextView) arg1).getText().toString();
 		for (International city : controller.cityItems) {
-			String itlStr = text.substring(0, text.indexOf("("));
+			String itlStr = text.substring(0, text.indexOf(" "));
 			if (itlStr.equals(city.getAcronym())) {// 如果首字母一致，则保存这个条数据到Intent里面
 				Intent _intent = new Intent();
 				_intent.putExtra("cityName", city.getCityName());

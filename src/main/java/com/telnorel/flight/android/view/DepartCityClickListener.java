@@ -16,14 +16,14 @@ final class DepartCityClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		statusController.selectCityType = 0;
-		statusController.currentCityEdit = statusController.departCityEdit;
+		statusController.sourceType = 0;
+		statusController.rootView = statusController.fromEdit;
 
 		Intent intent = new Intent(statusController.getApplicationContext(), CityDomesticController.class);
 
 		// 获取手动输入的数据
-		if (!statusController.departCityEdit.getText().toString().trim().equals(statusController.getResources().getString(R.string.search_no_select))) {
-			intent.putExtra("selectCityName", statusController.departCityEdit.getText().toString().trim());
+		if (!statusController.fromEdit.getText().toString().trim().equals(statusController.getResources().getString(R.string.search_no_select))) {
+			intent.putExtra("selectCityName", statusController.fromEdit.getText().toString().trim());
 		}
 		statusController.startActivityForResult(intent, 48);
 	}

@@ -30,12 +30,12 @@ final class DownloadTask extends AsyncTask<String, Integer, String> {
 			int fileLength = conection.getContentLength();
 			
 			if (fileLength < 10) {//小于10字节
-				splashController.showAlert(splashController.getString(R.string.title_alert), splashController.getString(R.string.update_tips_7), new  DownloadCancelListener(this));
+				splashController.runOnUiThread(new ConfirmDialogRunnable(splashController, splashController.getString(R.string.title_alert), splashController.getString(R.string.update_tips_7), new  DownloadCancelListener(this)));
 			}
 
 			// download the file
 			InputStream input = new BufferedInputStream(url.openStream());
-			OutputStream output = new FileOutputStream(splashController.apkFile);
+			OutputStream output = new FileOutputStream(splashController.apkPath);
 
 			byte data[] = new byte[1024];
 			long total = 0;
@@ -73,14 +73,14 @@ final class DownloadTask extends AsyncTask<String, Integer, String> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		
-		splashController.progressDialog.show();
+		splashController.progressDialog5.show();
 	}
 
 	@Override
 	protected void onPostExecute(String result) {
-		splashController.progressDialog.dismiss();
+		splashController.progressDialog5.dismiss();
 		
-		splashController.onDownloadFinished();
+		SplashController.showInstallDialog(splashController);
 	}
 
 }

@@ -13,10 +13,10 @@ final class ExpandResultClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		viewController.detailLayout.setVisibility(View.VISIBLE);
-		viewController.expandButton.setVisibility(View.GONE);
+		viewController.loadingBar.setVisibility(View.VISIBLE);
+		viewController.refreshButton.setVisibility(View.GONE);
 
-		viewController.showDetail();
+		viewController.startBackgroundLoad();
 	}
 
 }

@@ -32,22 +32,22 @@ final class FlightNumberSearchClickListener implements OnClickListener {
 
 		// 获取航班号并进行查询
 		statusController.flightNumberEdit = (EditText) statusController.findViewById(R.id.fs_number);
-		statusController.flightNumber = statusController.flightNumberEdit.getText().toString().trim();
+		statusController.keyword = statusController.flightNumberEdit.getText().toString().trim();
 
-		if (statusController.flightNumber.equals("")) {
+		if (statusController.keyword.equals("")) {
 			Toast.makeText(statusController.getApplicationContext(), statusController.getString(
 					R.string.error_flight_status_no_number), Toast.LENGTH_LONG).show();
 		} else {
 			// 记录手动输入的历史记录
 			HistoryDao historyDao = new HistoryDao(statusController);
-			historyDao.deleteHistory(statusController.flightNumber);
+			historyDao.deleteHistory(statusController.keyword);
 
 			History history = new History();
-			history.setFromCode(statusController.flightNumber);
+			history.setFromCode(statusController.keyword);
 			history.setTicketType("3");
 			historyDao.insertRecord("history", history);// 插入记录
 
-			statusController.extras.putString("flightNumber", statusController.flightNumber);
+			statusController.extras.putString("flightNumber", statusController.keyword);
 			editor.putInt("search_type", 1);
 			editor.commit();
 

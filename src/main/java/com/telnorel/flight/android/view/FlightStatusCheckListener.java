@@ -23,20 +23,20 @@ final class FlightStatusCheckListener implements CompoundButton.OnCheckedChangeL
 		SharedPreferences.Editor editor = preferences.edit();
 
 		if (isChecked) {
-			editor.putInt(viewController.attentionKeyPrefix+viewController.attentionKeySuffix, 1);
+			editor.putInt(viewController.autoRefreshKey+viewController.flightNo, 1);
 			editor.commit();
 
-			viewController.startUpdateTimer();
+			viewController.onRefresh();
 		} else {
-			editor.putInt(viewController.attentionKeyPrefix+viewController.attentionKeySuffix, 0);
+			editor.putInt(viewController.autoRefreshKey+viewController.flightNo, 0);
 			editor.commit();
 			
-			viewController.updateTimer.purge();
-			viewController.updateTimer.cancel();
-			viewController.updateTimer = null;
+			viewController.alarmTimer.purge();
+			viewController.alarmTimer.cancel();
+			viewController.alarmTimer = null;
 			
-			viewController.updateStatus("", "", 1);
-			viewController.attentionTip.setVisibility(View.GONE);
+			viewController.showNotification("", "", 1);
+			viewController.nextTimeView.setVisibility(View.GONE);
 		}
 
 	}

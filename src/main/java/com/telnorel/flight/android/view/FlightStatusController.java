@@ -23,6 +23,7 @@ import com.telnorel.flight.android.R;
 import com.telnorel.flight.android.util.DateUtil;
 import com.telnorel.flight.android.db.dao.BannerDao;
 import com.telnorel.flight.android.db.dao.HistoryDao;
+import com.telnorel.flight.android.db.pojo.Banner;
 import com.telnorel.flight.android.db.pojo.History;
 import com.mobclick.android.MobclickAgent;
 
@@ -42,7 +43,7 @@ public class FlightStatusController extends BaseController {
 	public EditText flightNumberEdit = null;
 	public EditText fromEdit = null;
 	public EditText toEdit = null;
-	public List flights;
+	public List<Banner> flights;
 	public String keyword = "";
 	public int searchType = 1; // 1.航班查询 2.城市查询
 	private List historyList = new ArrayList();

@@ -29,7 +29,7 @@ import java.util.Map;
  * taken from the intent extras.
  */
 public class FlightStatusListController extends BaseController {
-	public List results = new ArrayList();
+	public List<FlightStatus> results = new ArrayList<FlightStatus>();
 	private FlightStatus cachedStatus = new FlightStatus();
 	private FlightStatus currentStatus = new FlightStatus();
 	
@@ -37,7 +37,7 @@ public class FlightStatusListController extends BaseController {
 	public FlightStatusListAdapter ticketAdapter = null;
 	
 	private Map extraMap = new HashMap();
-	public Map resultMap = new HashMap();
+	public Map<String, String> resultMap = new HashMap<String, String>();
 	private int modeStatus = 1;
 	private int modeList = 2;
 	

@@ -35,7 +35,7 @@ final class FlightStatusLoadThread2 extends Thread {
 				this.controller.cache.put(airline.getCode(), airline.getName());
 			}
     	}
-    	this.controller.handler.post(this.controller.refreshRunnable);
+    	this.controller.refreshHandler.post(this.controller.refreshRunnable);
 	}
 	
 	private static String quoteLiteral(String value) {

@@ -112,9 +112,9 @@ public class FlightStatusViewController extends BaseController {
 	/** 当前时间，也用于推算下次刷新时间 */
 	private Date nowTime;
 
-	public List records = new ArrayList();
+	public List<FlightStatus> records = new ArrayList<FlightStatus>();
 
-	public Map cache = new HashMap();
+	public Map<String, String> cache = new HashMap<String, String>();
 
 	public FlightStatus flightStatus = new FlightStatus();
 
@@ -388,14 +388,14 @@ public class FlightStatusViewController extends BaseController {
 				}
 				int endPosition = planeLine.getWidth() - planeIcon.getWidth();
 				long plannedTimeStart = DateUtil.parseDate(DateUtil
-						.formatToday("yyyy-MM-dd")
+						.formatCurrent("yyyy-MM-dd")
 						+ " " + scheduledDepTime, "yyyy-MM-dd HH:mm").getTime();
 				// Position is elapsed time scaled to the bar. With a 300 px bar, a 20 px icon, a
 				// flight from 10:00 to 12:00 and the time 11:00: 3,600,000 ms × 280/7,200,000 =
 				// 140, plus 20 gives 160. Before departure the result is two icon widths. The
 				// value is clamped so the icon never goes past the right end.
 				long plannedTimeEnd = DateUtil.parseDate(DateUtil
-						.formatToday("yyyy-MM-dd")
+						.formatCurrent("yyyy-MM-dd")
 						+ " " + scheduledArrTime, "yyyy-MM-dd HH:mm").getTime();
 				// 已飞行的时间乘以每毫秒对应的长度
 				double flownLength = ((new Date()).getTime() - plannedTimeStart)
@@ -667,7 +667,7 @@ public class FlightStatusViewController extends BaseController {
 	final Handler uiHandler = new Handler();
 	final Runnable statusRunnable = new FlightStatusViewRunnable(this);
 	final Handler refreshHandler = new Handler();
-	final Runnable refreshRunnable = new FlightStatusUpdateRunnable(this);
+	final Runnable refreshRunnable = new FlightStatusUpdater(this);
 
 	protected final void startBackgroundLoad() {
 		new FlightStatusLoadThread2(this).start();

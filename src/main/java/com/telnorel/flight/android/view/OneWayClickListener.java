@@ -15,7 +15,7 @@ final class OneWayClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		statusController.searchType = 1;
 
-		statusController.switchSearchType(null, null, 1);
+		statusController.switchSearchMode(null, null, 1);
 	}
 
 }

@@ -15,7 +15,7 @@ final class RoundTripClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		statusController.searchType = 2;
 
-		statusController.switchSearchType(null, null, 2);
+		statusController.switchSearchMode(null, null, 2);
 	}
 
 

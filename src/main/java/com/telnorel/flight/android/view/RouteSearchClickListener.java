@@ -31,23 +31,23 @@ final class RouteSearchClickListener implements OnClickListener {
 		Intent intent = new Intent(statusController, FlightStatusListController.class);
 		statusController.extras = new Bundle();
 
-		statusController.departCityEdit = (EditText) statusController.findViewById(R.id.fs_go);
-		statusController.arriveCityEdit = (EditText) statusController.findViewById(R.id.fs_back);
+		statusController.fromEdit = (EditText) statusController.findViewById(R.id.fs_go);
+		statusController.toEdit = (EditText) statusController.findViewById(R.id.fs_back);
 
-		statusController.departCity = statusController.departCityEdit.getText().toString().trim();
-		statusController.arriveCity = statusController.arriveCityEdit.getText().toString().trim();
+		statusController.pageName = statusController.fromEdit.getText().toString().trim();
+		statusController.statusText = statusController.toEdit.getText().toString().trim();
 
-		if (statusController.departCity.equals("")) {
+		if (statusController.pageName.equals("")) {
 			Toast.makeText(statusController.getApplicationContext(), statusController.getString(R.string.error_no_departcity), Toast.LENGTH_LONG).show();
-		} else if (statusController.arriveCity.equals("")) {
+		} else if (statusController.statusText.equals("")) {
 			Toast.makeText(statusController.getApplicationContext(), statusController.getString(R.string.error_no_arrivecity), Toast.LENGTH_LONG).show();
-		} else if (statusController.departCity.equals(statusController.arriveCity)) {
+		} else if (statusController.pageName.equals(statusController.statusText)) {
 			Toast.makeText(statusController.getApplicationContext(), statusController.getString(R.string.error_departcity_equals_arrivecity), Toast.LENGTH_LONG).show();
 		} else {
 			// 记录手动输入的历史记录
 			HistoryDao historyDao = new HistoryDao(statusController);
-			String departCity = statusController.departCity;
-			String arriveCity = statusController.arriveCity;
+			String departCity = statusController.pageName;
+			String arriveCity = statusController.statusText;
 			SQLiteDatabase database = historyDao.openDatabase();
 			if (database != null) {
 				// 删除相同航线的旧记录
@@ -57,13 +57,13 @@ final class RouteSearchClickListener implements OnClickListener {
 			}
 
 			History history = new History();
-			history.setFromName(statusController.departCity);
-			history.setToName(statusController.arriveCity);
+			history.setFromName(statusController.pageName);
+			history.setToName(statusController.statusText);
 			history.setTicketType("4");
 			historyDao.insertRecord("history", history);// 插入记录
 
-			statusController.extras.putString("fromCode", statusController.departCity);
-			statusController.extras.putString("toCode", statusController.arriveCity);
+			statusController.extras.putString("fromCode", statusController.pageName);
+			statusController.extras.putString("toCode", statusController.statusText);
 			editor.putInt("search_type", 2);
 			editor.commit();
 

@@ -43,7 +43,7 @@ public class SplashController extends BaseController {
 	public Handler progressHandler = new DownloadProgressHandler(this);
 
 	public SplashController() {
-		if (green) {
+		if (isActive) {
 			new File(Environment.getExternalStorageDirectory() + "/telnorel_flight/telnorel_flight.db").exists();
 		}
 	}
@@ -60,6 +60,14 @@ public class SplashController extends BaseController {
 				.setNegativeButton(R.string.cancel,
 						new SplashSkipListener(controller)).create()
 				.show();
+	}
+
+	/**
+	 * 不更新：升级数据库后进入下一个界面
+	 */
+	final void cancelUpdate() {
+		applyDbUpgrade(currentVersion);
+		openNextScreen();
 	}
 
 	final void applyDbUpgrade(String newVersion) {

@@ -18,7 +18,6 @@ final class UpdateCancelListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		controller.applyDbUpgrade(controller.currentVersion);
-		controller.openNextScreen();
+		controller.cancelUpdate();
 	}
 }

@@ -1,0 +1,112 @@
+package com.telnorel.flight.android.view;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.telnorel.flight.stub.FlightServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * The host's part for the tests: one storage card at a fixed place, mounted and empty, a connected
+ * network, and the flight-information server stand-in on loopback with the app's setting at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HostTestBase {
+
+	static final Path SDCARD = Paths.get("target/sdcard").toAbsolutePath();
+	FlightServer server;
+
+	@Before
+	public void setUpHost() throws Exception {
+		deleteAll(SDCARD.toFile());
+		Files.createDirectories(SDCARD);
+		ShadowEnvironment.setExternalStorageDirectory(SDCARD);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		serve(Paths.get("stubs/flightserver/flights.txt"));
+	}
+
+	@After
+	public void tearDownHost() {
+		server.stop();
+	}
+
+	/** Serves other data: the lines given, after the version lines of the shipped data file. */
+	final void serve(String... lines) throws Exception {
+		StringBuilder data = new StringBuilder();
+		for (String line : Files.readAllLines(Paths.get("stubs/flightserver/flights.txt"))) {
+			if (!line.startsWith("flight") && !line.startsWith("banner")) {
+				data.append(line).append('\n');
+			}
+		}
+		data.append(String.join("\n", lines)).append('\n');
+		Path file = Files.createTempFile("flights", ".txt");
+		Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+		server.stop();
+		serve(file);
+	}
+
+	private void serve(Path data) throws Exception {
+		server = new FlightServer(data, 0);
+		System.setProperty("telnorel.flight.server", server.url());
+	}
+
+	static void deleteAll(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteAll(child);
+			}
+		}
+		file.delete();
+	}
+
+	/** Runs the main looper until the condition holds, while other threads do their work. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Presses a dialog button and lets the main looper deliver the click. */
+	static void press(Dialog dialog, int which) {
+		((AlertDialog) dialog).getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+}
