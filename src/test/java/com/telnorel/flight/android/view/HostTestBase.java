@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -94,6 +95,36 @@ public abstract class HostTestBase {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/**
+	 * The app reads flight times as HH:mm of today, so tests that set them minutes from now wait
+	 * out the minutes around midnight, and the end of a minute, to build and read them on one day
+	 * and in one minute.
+	 */
+	static void steadyClock() throws InterruptedException {
+		while (true) {
+			java.util.Calendar now = java.util.Calendar.getInstance();
+			int minute = now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE);
+			if (minute >= 12 && minute < 23 * 60 + 48 && now.get(java.util.Calendar.SECOND) < 50) {
+				return;
+			}
+			Thread.sleep(5000);
+		}
+	}
+
+	/** Waits for a dialog with that message to show, and returns it. */
+	static AlertDialog waitForDialog(String message) throws InterruptedException {
+		AlertDialog[] found = new AlertDialog[1];
+		waitFor(() -> {
+			for (Dialog shown : ShadowDialog.getShownDialogs()) {
+				if (shown instanceof AlertDialog && message.equals(String.valueOf(shadowOf((AlertDialog) shown).getMessage()))) {
+					found[0] = (AlertDialog) shown;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
 	}
 
 	/** Presses a dialog button and lets the main looper deliver the click. */

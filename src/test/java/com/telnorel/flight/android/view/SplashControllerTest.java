@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.telnorel.flight.android.R;
 import com.telnorel.flight.android.db.dao.ConfigDao;
 
-import android.app.Dialog;
-import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -58,11 +56,9 @@ public class SplashControllerTest extends HostTestBase {
 		assertTrue(shadowOf(update).getMessage().toString().contains("航班时刻 V1.50"));
 		assertTrue(shadowOf(update).getMessage().toString().contains("新增航班提醒"));
 		press(update, DialogInterface.BUTTON_POSITIVE);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != update);
+		AlertDialog install = waitForDialog(splash.getString(R.string.update_tips_6));
 		File apk = new File(SDCARD.toFile(), "telnorel_flight/install_flight.apk");
 		assertTrue(apk.length() > 10);
-		AlertDialog install = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(splash.getString(R.string.update_tips_6), shadowOf(install).getMessage().toString());
 		press(install, DialogInterface.BUTTON_POSITIVE);
 		Intent view = next(splash);
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -85,14 +81,7 @@ public class SplashControllerTest extends HostTestBase {
 		startSplash();
 		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
 		press(update, DialogInterface.BUTTON_POSITIVE);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != update);
-		Dialog alert = null;
-		for (Dialog shown : ShadowDialog.getShownDialogs()) {
-			if (splash.getString(R.string.update_tips_7).equals(shadowOf((AlertDialog) shown).getMessage().toString())) {
-				alert = shown;
-			}
-		}
-		press(alert, DialogInterface.BUTTON_POSITIVE);
+		press(waitForDialog(splash.getString(R.string.update_tips_7)), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(FlightStatusController.class.getName(), next(splash).getComponent().getClassName());
 	}
 }
