@@ -3,25 +3,20 @@ package com.telnorel.flight.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telnorel.flight.android.view.HostTestBase;
 import com.telnorel.flight.android.view.SplashController;
 import com.telnorel.flight.stub.FlightServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.junit.Test;
@@ -30,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The start: Robolectric, as the app's host, starts the launcher activity the way Android does,
@@ -48,14 +41,7 @@ public class AppStart {
 	public void start() throws Exception {
 		FlightServer server = new FlightServer(Paths.get("stubs/flightserver/flights.txt"), 0);
 		System.setProperty("telnorel.flight.server", server.url());
-		Path sdcard = Paths.get("target/start-sdcard").toAbsolutePath();
-		Files.createDirectories(sdcard);
-		ShadowEnvironment.setExternalStorageDirectory(sdcard);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		HostTestBase.prepareDevice(Paths.get("target/start-sdcard").toAbsolutePath());
 		File screens = new File("target/screens");
 		screens.mkdirs();
 

@@ -1,17 +1,21 @@
 package com.telnorel.flight.android.view;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.telnorel.flight.android.R;
 import com.telnorel.flight.stub.FlightServer;
 
 import java.io.File;
@@ -44,14 +48,19 @@ public abstract class HostTestBase {
 	@Before
 	public void setUpHost() throws Exception {
 		deleteAll(SDCARD.toFile());
-		Files.createDirectories(SDCARD);
-		ShadowEnvironment.setExternalStorageDirectory(SDCARD);
+		prepareDevice(SDCARD);
+		serve(Paths.get("stubs/flightserver/flights.txt"));
+	}
+
+	/** A mounted storage card at that folder and a connected mobile network. */
+	public static void prepareDevice(Path sdcard) throws Exception {
+		Files.createDirectories(sdcard);
+		ShadowEnvironment.setExternalStorageDirectory(sdcard);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-		serve(Paths.get("stubs/flightserver/flights.txt"));
 	}
 
 	@After
@@ -125,6 +134,21 @@ public abstract class HostTestBase {
 			return found[0] != null;
 		});
 		return found[0];
+	}
+
+	/**
+	 * Presses "update now" on the update dialog, waits for the download, and checks that the install
+	 * dialog's OK opens the package installer on the downloaded file.
+	 */
+	static void assertDownloadsAndInstalls(Activity screen, AlertDialog update) throws InterruptedException {
+		press(update, DialogInterface.BUTTON_POSITIVE);
+		AlertDialog install = waitForDialog(screen.getString(R.string.update_tips_6));
+		File apk = new File(SDCARD.toFile(), "telnorel_flight/install_flight.apk");
+		assertTrue(apk.length() > 10);
+		press(install, DialogInterface.BUTTON_POSITIVE);
+		Intent view = next(screen);
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(apk.getAbsolutePath(), view.getData().getPath());
 	}
 
 	/** Presses a dialog button and lets the main looper deliver the click. */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
@@ -13,7 +11,6 @@ import android.widget.TextView;
 
 import com.telnorel.flight.android.R;
 
-import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -48,15 +45,7 @@ public class MenuScreensTest extends HostTestBase {
 		serve("version\t1.50");
 		Files.createDirectories(SDCARD.resolve("telnorel_flight"));
 		about = start(AboutController.class, null);
-		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
-		press(update, DialogInterface.BUTTON_POSITIVE);
-		AlertDialog install = waitForDialog(about.getString(R.string.update_tips_6));
-		File apk = new File(SDCARD.toFile(), "telnorel_flight/install_flight.apk");
-		assertTrue(apk.length() > 10);
-		press(install, DialogInterface.BUTTON_POSITIVE);
-		Intent view = next(about);
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(apk.getAbsolutePath(), view.getData().getPath());
+		assertDownloadsAndInstalls(about, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

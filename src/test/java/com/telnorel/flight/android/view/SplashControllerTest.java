@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.telnorel.flight.android.R;
 import com.telnorel.flight.android.db.dao.ConfigDao;
 
-import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -55,14 +54,7 @@ public class SplashControllerTest extends HostTestBase {
 		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(update).getMessage().toString().contains("航班时刻 V1.50"));
 		assertTrue(shadowOf(update).getMessage().toString().contains("新增航班提醒"));
-		press(update, DialogInterface.BUTTON_POSITIVE);
-		AlertDialog install = waitForDialog(splash.getString(R.string.update_tips_6));
-		File apk = new File(SDCARD.toFile(), "telnorel_flight/install_flight.apk");
-		assertTrue(apk.length() > 10);
-		press(install, DialogInterface.BUTTON_POSITIVE);
-		Intent view = next(splash);
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(apk.getAbsolutePath(), view.getData().getPath());
+		assertDownloadsAndInstalls(splash, update);
 	}
 
 	@Test
