@@ -17,6 +17,7 @@ import com.telnorel.flight.android.R;
 import com.telnorel.flight.android.db.dao.BannerDao;
 import com.telnorel.flight.android.db.dao.HistoryDao;
 import com.telnorel.flight.android.db.pojo.Banner;
+import com.telnorel.flight.android.db.pojo.Domestic;
 import com.telnorel.flight.android.db.pojo.History;
 
 import java.io.File;
@@ -115,9 +116,9 @@ public class FlightStatusControllerTest extends HostTestBase {
 		assertEquals("", screen.pageName);
 	}
 
-	static Object findCity(CityDomesticController picker, String name) {
-		for (Object city : picker.cityItems) {
-			if (name.equals(((com.telnorel.flight.android.db.pojo.Domestic) city).getCityName())) {
+	static Domestic findCity(CityDomesticController picker, String name) {
+		for (Domestic city : picker.cityItems) {
+			if (name.equals(city.getCityName())) {
 				return city;
 			}
 		}

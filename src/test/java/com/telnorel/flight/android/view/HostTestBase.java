@@ -63,8 +63,14 @@ public abstract class HostTestBase {
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
+	/** Lets the app's own threads (banner saving, loading) end before the next test wipes the card. */
 	@After
-	public void tearDownHost() {
+	public void tearDownHost() throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().startsWith("com.telnorel.flight.android.")) {
+				thread.join(10000);
+			}
+		}
 		server.stop();
 	}
 
