@@ -31,6 +31,22 @@ AIRLINES = [
     ("大新华快运", "GS", "Grand China Express"),
     ("大新华航空公司", "CN", "Grand China Air"),
     ("华信航空公司", "AE", "Mandarin Airlines"),
+    ("山东航空公司", "SC", "Shandong Airlines"),
+    ("吉祥航空公司", "HO", "Juneyao Airlines"),
+    ("春秋航空公司", "9C", "Spring Airlines"),
+    ("祥鹏航空公司", "8L", "Lucky Air"),
+    ("华夏航空公司", "G5", "China Express Airlines"),
+    ("成都航空公司", "EU", "Chengdu Airlines"),
+    ("中国联合航空公司", "KN", "China United Airlines"),
+    ("西部航空公司", "PN", "West Air"),
+    ("奥凯航空公司", "BK", "Okay Airways"),
+    ("西藏航空公司", "TV", "Tibet Airlines"),
+    ("长龙航空公司", "GJ", "Loong Air"),
+    ("东海航空公司", "DZ", "Donghai Airlines"),
+    ("青岛航空公司", "QW", "Qingdao Airlines"),
+    ("幸福航空公司", "JR", "Joy Air"),
+    ("北部湾航空公司", "GX", "GX Airlines"),
+    ("乌鲁木齐航空公司", "UQ", "Urumqi Air"),
 ]
 
 # id, name, airport code, English name, first letter ("1" for the hot cities), acronym

@@ -46,9 +46,9 @@ final class BannerSaveThread extends Thread {
 	    			saved = null;
 	    		}
 	    		else {
-	    			// The banner's code is matched against the id column, and only the first row
+	    			// The banner's code is matched against the code column, and only the first row
 	    			// is read.
-	    			Cursor cursor = database.rawQuery("SELECT id,title,icon,url,description,start_time,end_time,ord,code FROM banner WHERE id='"
+	    			Cursor cursor = database.rawQuery("SELECT id,title,icon,url,description,start_time,end_time,ord,code FROM banner WHERE code='"
 	    					+ code + "'", null);
 	    			if (cursor.moveToNext()) {
 	    				saved = new Banner();
@@ -82,8 +82,9 @@ final class BannerSaveThread extends Thread {
 					}
 	    		}
 	    		else {
-	    			// A banner that is already stored is updated without downloading its icon
-	    			// again.
+	    			// A banner that is already stored is updated in its own row without downloading
+	    			// its icon again.
+	    			banner.setId(saved.getId());
 	    			this.controller.flightStatusDao.updateRecord("banner", banner);
 	    		}
 	    		

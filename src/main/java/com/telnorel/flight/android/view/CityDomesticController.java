@@ -67,6 +67,7 @@ public class CityDomesticController extends BaseController implements
 	 * and cities B, 1, A give: header A, city 1, city A, header B, city B.
 	 */
 	private void buildCityList(List allItems) {
+		cityItems.clear();
 
 		for (int i = 0; i < firstLetters.length; i++) {
 			Domestic city = new Domestic();

@@ -31,6 +31,7 @@ public class CityInternationalFromController extends BaseController {
 	 * Copies the cities in DAO order without adding headers.
 	 */
 	private void buildCityList(List allItems) {
+		cityItems.clear();
 
 		for (int i = 0; i < allItems.size(); i++) {
 

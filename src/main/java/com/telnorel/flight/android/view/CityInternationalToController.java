@@ -64,6 +64,7 @@ public class CityInternationalToController extends BaseController implements
 	 * and cities B, 2, A give: header A, city 2, city A, header B, city B.
 	 */
 	private void buildCityList(List allItems) {
+		cityItems.clear();
 		
 		for (int i = 0; i < firstLetters.length; i++) {
 			International city = new International();

@@ -26,6 +26,7 @@ final class FlightStatusCheckListener implements CompoundButton.OnCheckedChangeL
 			editor.putInt(viewController.autoRefreshKey+viewController.flightNo, 1);
 			editor.commit();
 
+			viewController.bindFlightStatus();
 			viewController.onRefresh();
 		} else {
 			editor.putInt(viewController.autoRefreshKey+viewController.flightNo, 0);

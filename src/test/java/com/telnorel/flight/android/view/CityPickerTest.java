@@ -19,6 +19,8 @@ import com.telnorel.flight.android.db.pojo.International;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class CityPickerTest extends HostTestBase {
@@ -57,6 +59,11 @@ public class CityPickerTest extends HostTestBase {
 		assertEquals("安庆", picker.cityItems.get(a + 1).getCityName());
 		assertEquals(38 + 20, picker.cityItems.size());
 		assertEquals(false, ((ListView) picker.findViewById(R.id.list_view)).getAdapter().isEnabled(a));
+
+		// back from the background, the list is built anew, not appended to
+		ActivityController<CityDomesticController> again = Robolectric.buildActivity(CityDomesticController.class, new Intent()).setup();
+		again.pause().stop().restart().resume(); // restart() runs onRestart and onStart
+		assertEquals(38 + 20, again.get().cityItems.size());
 	}
 
 	@Test

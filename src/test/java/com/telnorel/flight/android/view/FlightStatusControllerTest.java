@@ -148,23 +148,28 @@ public class FlightStatusControllerTest extends HostTestBase {
 
 	@Test
 	public void bannersAreSavedShownAndOpened() throws Exception {
+		String status = "\thttp://www.flightinfo.example/m/status\t2011-11-01 00:00:00\t2099-12-31 23:59:59\t3\t按航班号或城市查询";
+		String alert = "banner\t22\t起飞到达自动提醒\thttp://www.flightinfo.example/m/alert\t2011-11-01 00:00:00\t2099-12-31 23:59:59\t2\t无须紧盯手机";
+		serve("banner\t21\t航班动态随时查" + status, alert);
 		FlightStatusController screen = open();
-		waitFor(() -> screen.flights.size() == 3);
-		assertEquals(3, screen.flights.size());
-		assertTrue(new File(SDCARD.toFile(), "telnorel_flight/1.jpg").length() > 0);
+		waitFor(() -> screen.flights.size() == 2);
+		assertEquals(2, screen.flights.size());
+		assertTrue(new File(SDCARD.toFile(), "telnorel_flight/21.jpg").length() > 0);
 		assertEquals(View.VISIBLE, screen.galleryWrapper.getVisibility());
 		assertEquals("航班动态随时查", screen.titleView.getText().toString());
 		screen.galleryAdapter.getView(0, null, null);
 		((android.widget.Gallery) screen.findViewById(R.id.focusGallery)).performItemClick(null, 0, 0);
 		assertEquals("http://www.flightinfo.example/m/status", next(screen).getData().toString());
 
-		// a known banner is updated, not stored again
-		serve("banner\t1\t新标题\thttp://www.flightinfo.example/m/status\t2011-11-01 00:00:00\t2099-12-31 23:59:59\t3\t新");
+		// a known banner is updated in its own row, not stored again
+		serve("banner\t21\t新标题" + status, alert);
 		FlightStatusController again = open();
 		waitFor(() -> "新标题".equals(again.titleView.getText().toString()));
 		List<Banner> rows = new BannerDao(again).queryBanners(null, null);
-		assertEquals(3, rows.size());
+		assertEquals(2, rows.size());
+		assertEquals(21, rows.get(0).getCode().intValue());
 		assertEquals("新标题", rows.get(0).getTitle());
+		assertEquals(2, again.flights.size());
 	}
 
 	@Test

@@ -56,6 +56,12 @@ public class FlightStatusListControllerTest extends HostTestBase {
 		FlightStatus picked = (FlightStatus) next(screen).getSerializableExtra("flight_status");
 		assertEquals("武汉", picked.getsCity());
 		assertEquals("中国南方航空公司", picked.getAirlineName());
+
+		// an airline of the shipped table beyond the first ones opens with its name
+		FlightStatusListController lucky = list("flightNumber", "8L9875");
+		((ListView) lucky.findViewById(R.id.ticket_list)).performItemClick(null, 0, 0);
+		FlightStatusViewController detail = start(FlightStatusViewController.class, next(lucky));
+		assertEquals("祥鹏航空", ((TextView) detail.findViewById(R.id.go_airline_name)).getText().toString());
 	}
 
 	@Test

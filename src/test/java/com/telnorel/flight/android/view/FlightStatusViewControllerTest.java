@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -126,6 +127,14 @@ public class FlightStatusViewControllerTest extends HostTestBase {
 		assertEquals(View.GONE, screen.nextTimeView.getVisibility());
 		assertEquals(0, shadowOf(notices()).size());
 		assertEquals(null, screen.alarmTimer);
+
+		// a second tick counts from now again and refreshes nothing at once
+		serve("flight\tCZ3908\t北京\t上海\t" + at(10) + "\t" + at(130) + "\t\t\tT2\tT2\t延误\t晴|18℃\t小雨|22℃");
+		((CheckBox) screen.findViewById(R.id.autoRefresh)).setChecked(true);
+		assertEquals("下次更新时间是 " + at(5), screen.nextTimeView.getText().toString());
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("起飞", text(screen, R.id.plane_status));
 	}
 
 	@Test
