@@ -122,6 +122,12 @@ public final class FlightServer {
 		return value.isEmpty() ? "NoMdb" : value;
 	}
 
+	/** A flight's "sky|temperature" as the by-number answer writes it beside the city: "temperature|sky". */
+	private static String weather(String value) {
+		int bar = value.indexOf('|');
+		return value.substring(bar + 1) + '|' + value.substring(0, bar);
+	}
+
 	/*
 	 * Flight fields: 1 number, 2 from, 3 to, 4 planned departure, 5 planned arrival, 6 actual
 	 * departure, 7 actual arrival, 8 departure terminal, 9 arrival terminal, 10 status, 11 departure
@@ -132,8 +138,8 @@ public final class FlightServer {
 		for (String[] f : flights) {
 			if (f[1].equalsIgnoreCase(number)) {
 				xml.append("<AirInfo><Hb>").append(f[1])
-						.append("</Hb><Qf>").append(f[2]).append('|').append(terminal(f[8])).append('|').append(f[11].replace('|', ' '))
-						.append("</Qf><Dd>").append(f[3]).append('|').append(terminal(f[9])).append('|').append(f[12].replace('|', ' '))
+						.append("</Hb><Qf>").append(f[2]).append('|').append(weather(f[11]))
+						.append("</Qf><Dd>").append(f[3]).append('|').append(weather(f[12]))
 						.append("</Dd><RjQf>").append(f[4]).append("</RjQf><RjDd>").append(f[5])
 						.append("</RjDd><SjQf>").append(f[6]).append("</SjQf><SjDd>").append(f[7])
 						.append("</SjDd><Jjl>").append(terminal(f[8])).append("</Jjl><Zt>").append(terminal(f[9]))

@@ -86,8 +86,9 @@ public class AlarmFlightStatusArriveReceiver extends BroadcastReceiver {
           i.putExtra("alert_message", message);
           
           // This re-arms the alarm with the same receiver class and the same extras keys that
-          // onReceive reads.
-          PendingIntent operation = PendingIntent.getBroadcast(context, 0, i, 0);
+          // onReceive reads. The flight number's hash is the request code, so each flight keeps
+          // its own alarm and extras.
+          PendingIntent operation = PendingIntent.getBroadcast(context, flightNumber.hashCode(), i, 0);
           alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtTime, operation);
   	  }
     } 

@@ -61,8 +61,8 @@ public final class FileDownloader {
 			result = -2; // Download Failure, Not an HTTP Connection.
 		} finally {
 			try {
-				fout.close();
-				bin.close();
+				if (fout != null) fout.close();
+				if (bin != null) bin.close();
 				connectionC.disconnect();
 			} catch (IOException ex) {
 				return -3; // Close Stream Failure.

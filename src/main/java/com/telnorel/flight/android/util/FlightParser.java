@@ -223,8 +223,8 @@ public final class FlightParser {
 						tempStr222 = tempStr7Arr[0];
 					}
 
-					if (!tempStr7Arr[1].equals("Err")) { //$NON-NLS-1$
-						tempStr7Arr[1].equals("NoMdb"); //$NON-NLS-1$
+					if (!tempStr7Arr[1].equals("Err") && !tempStr7Arr[1].equals("NoMdb")) { //$NON-NLS-1$ //$NON-NLS-2$
+						TempStr3 = tempStr7Arr[1];
 					}
 
 					if (!tempStr7Arr[2].equals("Err") && !tempStr7Arr[2].equals("NoMdb")) { //$NON-NLS-1$ //$NON-NLS-2$
@@ -242,8 +242,8 @@ public final class FlightParser {
 						tempStr4 = tempStr8Arr[0];
 					}
 
-					if (!tempStr8Arr[1].equals("Err")) { //$NON-NLS-1$
-						tempStr8Arr[1].equals("NoMdb"); //$NON-NLS-1$
+					if (!tempStr8Arr[1].equals("Err") && !tempStr8Arr[1].equals("NoMdb")) { //$NON-NLS-1$ //$NON-NLS-2$
+						tempStr5 = tempStr8Arr[1];
 					}
 
 					if (!tempStr8Arr[2].equals("Err") && !tempStr8Arr[2].equals("NoMdb")) { //$NON-NLS-1$ //$NON-NLS-2$

@@ -49,6 +49,7 @@ public final class FlightService {
 			} catch (FlightException fe) {
 				fe.printStackTrace();
 			}
+			s = null; // 查询失败
 		}
 		
 		return s;
@@ -72,6 +73,7 @@ public final class FlightService {
 			} catch (FlightException fe) {
 				fe.printStackTrace();
 			}
+			s = null; // 查询失败
 		}
 		
 		return s;
@@ -100,6 +102,7 @@ public final class FlightService {
 				tempStr2 = EntityUtils.toString(response.getEntity());
 				if (debug) Log.v("FlightApp", "searchFlightStatusByPlace: " + tempStr2);
 			}
+			hc1.getConnectionManager().shutdown();
 			
 			s = FlightParser.parseFlightStatuses(tempStr2);
 			
@@ -109,6 +112,7 @@ public final class FlightService {
 			} catch (FlightException fe) {
 				fe.printStackTrace();
 			}
+			s = null; // 查询失败
 		}
 		
 		return s;

@@ -44,8 +44,7 @@ public final class HttpFetcher {
 			}
 			
 		} catch (IOException e) {
-			sb.append("Find IOException..."); //$NON-NLS-1$
-			sb.append("Get Html Failure."); //$NON-NLS-1$
+			return null; // Get Html Failure.
 		} finally {
 			try {
 				if (br != null) {

@@ -37,4 +37,11 @@ public class AdFaceController extends BaseController {
 		timer.schedule(timerTask, 4000);
 	}
 	
+	// 离开广告页时取消跳转
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+	
 }

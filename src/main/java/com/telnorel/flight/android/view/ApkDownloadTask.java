@@ -7,6 +7,7 @@ import com.telnorel.flight.android.R;
 
 import java.io.BufferedInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -21,6 +22,8 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	private String downloadApk(String... sUrl) {
+		InputStream input = null;
+		OutputStream output = null;
 		try {
 			URL url = new URL(sUrl[0]);
 			URLConnection connection = url.openConnection();
@@ -30,12 +33,13 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
 			if (fileLength < 10) {
 				controller.runOnUiThread(new ConfirmDialogRunnable(controller, controller.getString(R.string.title_alert),controller.getString(R.string.update_tips_7),
 						new UpdateAlertDismissListener(this)));
+				return null;
 			}
 			// 输入流
-			InputStream input = new BufferedInputStream(url.openStream());
+			input = new BufferedInputStream(url.openStream());
 
 			// 输出流
-			OutputStream output = new FileOutputStream(controller.apkPath);
+			output = new FileOutputStream(controller.apkPath);
 
 			byte buffer[] = new byte[1024];
 			long total = 0;
@@ -50,12 +54,20 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
 				output.write(buffer, 0, count);
 			}
 			output.flush();
-			output.close();
-			input.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			controller.runOnUiThread(new ConfirmDialogRunnable(controller, controller.getString(R.string.title_alert),controller.getString(R.string.update_tips_7),
+					new UpdateAlertDismissListener(this)));
+			return null;
+		} finally {
+			try {
+				if (output != null) output.close();
+				if (input != null) input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
-		return null;
+		return controller.apkPath;
 	}
 
 	@Override
@@ -76,6 +88,8 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected void onPostExecute(Object result) {
 		controller.progressDialog.dismiss();
-		AboutController.showUpdateTipsDialog(controller);
+		if (result != null) {
+			AboutController.showUpdateTipsDialog(controller);
+		}
 	}
 }

@@ -29,6 +29,7 @@ final class CityListItemClickListener implements
 				_intent.putExtra("id", city.getId());
 				controller.setResult(Activity.RESULT_OK, _intent);
 				controller.finish();
+				break;
 			}
 		}
 	}

@@ -7,6 +7,7 @@ import com.telnorel.flight.android.R;
 
 import java.io.BufferedInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -22,6 +23,8 @@ final class DownloadTask extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
+		InputStream input = null;
+		OutputStream output = null;
 		try {
 			URL url = new URL(params[0]);
 			URLConnection conection = url.openConnection();
@@ -31,11 +34,12 @@ final class DownloadTask extends AsyncTask<String, Integer, String> {
 			
 			if (fileLength < 10) {//小于10字节
 				splashController.runOnUiThread(new ConfirmDialogRunnable(splashController, splashController.getString(R.string.title_alert), splashController.getString(R.string.update_tips_7), new  DownloadCancelListener(this)));
+				return null;
 			}
 
 			// download the file
-			InputStream input = new BufferedInputStream(url.openStream());
-			OutputStream output = new FileOutputStream(splashController.apkPath);
+			input = new BufferedInputStream(url.openStream());
+			output = new FileOutputStream(splashController.apkPath);
 
 			byte data[] = new byte[1024];
 			long total = 0;
@@ -54,14 +58,20 @@ final class DownloadTask extends AsyncTask<String, Integer, String> {
 			// flushing output
 			output.flush();
 
-			// closing streams
-			output.close();
-			input.close();
-
 		} catch (Exception e) {
 			e.printStackTrace();
+			splashController.runOnUiThread(new ConfirmDialogRunnable(splashController, splashController.getString(R.string.title_alert), splashController.getString(R.string.update_tips_7), new  DownloadCancelListener(this)));
+			return null;
+		} finally {
+			// closing streams
+			try {
+				if (output != null) output.close();
+				if (input != null) input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
-		return null;
+		return splashController.apkPath;
 	}
 
 	@Override
@@ -80,7 +90,9 @@ final class DownloadTask extends AsyncTask<String, Integer, String> {
 	protected void onPostExecute(String result) {
 		splashController.progressDialog5.dismiss();
 		
-		SplashController.showInstallDialog(splashController);
+		if (result != null) {
+			SplashController.showInstallDialog(splashController);
+		}
 	}
 
 }

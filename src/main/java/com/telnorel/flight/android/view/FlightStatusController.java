@@ -77,11 +77,11 @@ public class FlightStatusController extends BaseController {
 			numberButton.setTextColor(Color.BLACK);
 			numberButton.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.button_left_selected));
 			
-			cityButton.setTextColor(R.color.color_5f);
+			cityButton.setTextColor(this.getResources().getColor(R.color.color_5f));
 			cityButton.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.button_right));
 		} else if(searchType == 2) {
 			// 城市查询
-			numberButton.setTextColor(R.color.color_5f);
+			numberButton.setTextColor(this.getResources().getColor(R.color.color_5f));
 			numberButton.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.button_left));
 			
 			cityButton.setTextColor(Color.BLACK);
@@ -215,9 +215,8 @@ public class FlightStatusController extends BaseController {
 			}
 		}
 
-		// historyList now holds only the type 4 rows, so only city pair history decides this
-		// visibility.
-		if(historyList.size() > 0){
+		// Flight numbers and city pairs together decide this visibility.
+		if(mll.size() > 0){
 			historyTitle.setVisibility(View.VISIBLE);
 		}
 		
@@ -245,7 +244,7 @@ public class FlightStatusController extends BaseController {
 		}
 		historyGridView.setLayoutParams(historyParams);
 		
-		if(historyList.size() > 0){
+		if(mll.size() > 0){
 			historyGridView.setVisibility(View.VISIBLE);
 		}
 		
@@ -304,25 +303,25 @@ public class FlightStatusController extends BaseController {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+		if (mWakeLock != null && mWakeLock.isHeld()) mWakeLock.release();
 	}
+
+	private PowerManager.WakeLock mWakeLock;
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		// When "isWakeLockSys" is 1, each resume acquires a screen-bright wake lock tagged
-		// "TelnorelFlight" and held only in a local variable.
+		// When "isWakeLockSys" is 1, resume holds one screen-bright wake lock tagged
+		// "TelnorelFlight", created once; pause releases it.
 		int isWakeLockSys = this.getSharedPreferences("telnorel_flight", MODE_PRIVATE)
 		.getInt("isWakeLockSys", 0);
 		if(isWakeLockSys == 1){
 			PowerManager pm=(PowerManager) this.getSystemService(Activity.POWER_SERVICE); 
-			PowerManager.WakeLock mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
+			if (mWakeLock == null) mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
 					|PowerManager.ON_AFTER_RELEASE, "TelnorelFlight"); 
-			mWakeLock.acquire();
+			if (!mWakeLock.isHeld()) mWakeLock.acquire();
 		} else {
-			PowerManager pm=(PowerManager) this.getSystemService(Activity.POWER_SERVICE); 
-			PowerManager.WakeLock mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
-					|PowerManager.ON_AFTER_RELEASE, "TelnorelFlight");
 			if(mWakeLock != null && mWakeLock.isHeld()) { 
 				mWakeLock.release();
 			}

@@ -149,27 +149,27 @@ public class FlightStatusListController extends BaseController {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+		if (mWakeLock != null && mWakeLock.isHeld()) mWakeLock.release();
 	}
 
+
+	private PowerManager.WakeLock mWakeLock;
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		// When "isWakeLockSys" is 1, each resume acquires a screen-bright wake lock tagged
-		// "TelnorelFlight" and held only in a local variable.
+		// When "isWakeLockSys" is 1, resume holds one screen-bright wake lock tagged
+		// "TelnorelFlight", created once; pause releases it.
 		int isWakeLockSys = this.getSharedPreferences("telnorel_flight", MODE_PRIVATE)
 		.getInt("isWakeLockSys", 0);
 
 		if(isWakeLockSys == 1){
 			PowerManager pm=(PowerManager) this.getSystemService(Activity.POWER_SERVICE); 
-			PowerManager.WakeLock mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
+			if (mWakeLock == null) mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
 					|PowerManager.ON_AFTER_RELEASE, "TelnorelFlight"); 
-			mWakeLock.acquire();
+			if (!mWakeLock.isHeld()) mWakeLock.acquire();
 		} else {
-			PowerManager pm=(PowerManager) this.getSystemService(Activity.POWER_SERVICE); 
-			PowerManager.WakeLock mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
-					|PowerManager.ON_AFTER_RELEASE, "TelnorelFlight");
 			if(mWakeLock != null && mWakeLock.isHeld()) { 
 				mWakeLock.release();
 			}

@@ -397,6 +397,9 @@ public class FlightStatusViewController extends BaseController {
 				long plannedTimeEnd = DateUtil.parseDate(DateUtil
 						.formatCurrent("yyyy-MM-dd")
 						+ " " + scheduledArrTime, "yyyy-MM-dd HH:mm").getTime();
+				if (plannedTimeEnd < plannedTimeStart) { // 跨天航班，到达为次日
+					plannedTimeEnd += 24 * 60 * 60 * 1000;
+				}
 				// 已飞行的时间乘以每毫秒对应的长度
 				double flownLength = ((new Date()).getTime() - plannedTimeStart)
 						* ((double) endPosition / (plannedTimeEnd - plannedTimeStart));
@@ -832,6 +835,15 @@ public class FlightStatusViewController extends BaseController {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		refreshTimer.cancel();
+		super.onDestroy();
 	}
 
 	@Override

@@ -18,7 +18,10 @@ import com.telnorel.flight.android.receiver.AlarmFlightStatusArriveReceiver;
 import com.telnorel.flight.android.receiver.AlarmFlightStatusFlyReceiver;
 import com.telnorel.flight.android.service.AlertService;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,13 +89,19 @@ public class AlertTest extends HostTestBase {
 		assertEquals(FlightStatusListController.class.getName(), open.getComponent().getClassName());
 		assertEquals(done, open.getStringExtra("flightNumber"));
 
+		// two flights waiting at once each keep their own alarm
 		receiver.onReceive(app, poll(receiver.getClass(), waiting));
-		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
-				.getNextScheduledAlarm();
-		assertTrue(Math.abs(alarm.getTriggerAtMs() - System.currentTimeMillis() - 180000) < 10000);
-		Intent again = shadowOf(alarm.operation).getSavedIntent();
-		assertEquals(receiver.getClass().getName(), again.getComponent().getClassName());
-		assertEquals(waiting, again.getStringExtra("flightNumber"));
+		receiver.onReceive(app, poll(receiver.getClass(), "ZH9101"));
+		Set<String> rearmed = new HashSet<>();
+		for (int i = 0; i < 2; i++) {
+			ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+					.getNextScheduledAlarm();
+			assertTrue(Math.abs(alarm.getTriggerAtMs() - System.currentTimeMillis() - 180000) < 10000);
+			Intent again = shadowOf(alarm.operation).getSavedIntent();
+			assertEquals(receiver.getClass().getName(), again.getComponent().getClassName());
+			rearmed.add(again.getStringExtra("flightNumber"));
+		}
+		assertEquals(new HashSet<>(Arrays.asList(waiting, "ZH9101")), rearmed);
 	}
 
 	@Test

@@ -60,6 +60,10 @@ public class FlightStatusControllerTest extends HostTestBase {
 		List<History> rows = new HistoryDao(screen).findHistoryByType(3);
 		assertEquals(1, rows.size());
 		assertEquals(1, screen.getSharedPreferences("telnorel_flight", 0).getInt("search_type", 0));
+		// flight numbers alone show the history
+		FlightStatusController again = open();
+		assertEquals(View.VISIBLE, again.findViewById(R.id.history_title).getVisibility());
+		assertEquals(View.VISIBLE, again.findViewById(R.id.gridview).getVisibility());
 	}
 
 	@Test

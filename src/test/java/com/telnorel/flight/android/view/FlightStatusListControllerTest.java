@@ -1,6 +1,7 @@
 package com.telnorel.flight.android.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.telnorel.flight.android.R;
 import com.telnorel.flight.android.db.pojo.FlightStatus;
+import com.telnorel.flight.android.util.FlightService;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -94,5 +96,17 @@ public class FlightStatusListControllerTest extends HostTestBase {
 		assertEquals(View.GONE, screen.refreshButton.getVisibility());
 		waitFor(() -> screen.refreshButton.getVisibility() == View.VISIBLE);
 		assertEquals(1, screen.ticketAdapter.getCount());
+
+		// a device with Wi-Fi and no mobile radio has a network
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		assertEquals(1, list("flightNumber", "CA1501").ticketAdapter.getCount());
+
+		// a failed search is told apart from one that found nothing
+		assertEquals(0, FlightService.searchByFlight("ZZ0000").size());
+		server.stop();
+		assertNull(FlightService.searchByFlight("CA1501"));
+		assertNull(FlightService.searchByPlace("北京", "上海"));
 	}
 }

@@ -23,7 +23,9 @@ import com.telnorel.flight.android.receiver.AlarmFlightStatusReceiver;
 import com.telnorel.flight.android.service.AlertService;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,7 +77,9 @@ public class FlightStatusViewControllerTest extends HostTestBase {
 	@Test
 	public void detailShowsFlightStoresHistoryAndMovesPlane() throws Exception {
 		steadyClock();
-		FlightStatusViewController screen = detail(flight("MU5102", at(-11), at(49), at(-1), "")).get();
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<FlightStatusViewController> opened = detail(flight("MU5102", at(-11), at(49), at(-1), ""));
+		FlightStatusViewController screen = opened.get();
 		assertEquals("东方航空", text(screen, R.id.go_airline_name));
 		assertEquals("T2候机楼", text(screen, R.id.from_place_weather1));
 		assertEquals("晴20℃", text(screen, R.id.from_place_weather2));
@@ -90,6 +94,15 @@ public class FlightStatusViewControllerTest extends HostTestBase {
 		new FlightStatusStartTask(screen).run();
 		waitFor(() -> tips.getText().length() > 0);
 		assertTrue(tips.getText().toString().matches("预计5[89]分钟到达"));
+
+		// closing the screen stops its five-second timer
+		opened.pause().stop().destroy();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+				thread.join(2000);
+				assertFalse(thread.isAlive());
+			}
+		}
 	}
 
 	@Test
@@ -181,10 +194,20 @@ public class FlightStatusViewControllerTest extends HostTestBase {
 		screen.pause().resume();
 		assertFalse(lock.isHeld());
 
+		// each screen holds one lock while it is in front, and lets it go when it leaves
 		RuntimeEnvironment.getApplication().getSharedPreferences("telnorel_flight", 0).edit().putInt("isWakeLockSys", 1).commit();
-		start(FlightStatusController.class, null);
-		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
-		start(FlightStatusListController.class, new Intent().putExtra("flightNumber", "CA1501"));
-		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		screen.pause().resume();
+		assertTrue(lock.isHeld());
+		screen.pause();
+		assertFalse(lock.isHeld());
+		for (ActivityController<?> other : Arrays.asList(Robolectric.buildActivity(FlightStatusController.class),
+				Robolectric.buildActivity(FlightStatusListController.class, new Intent().putExtra("flightNumber", "CA1501")))) {
+			other.setup();
+			PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+			assertTrue(first.isHeld());
+			other.pause().resume().pause();
+			assertFalse(first.isHeld());
+			assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		}
 	}
 }

@@ -128,18 +128,20 @@ public abstract class HostTestBase {
 		}
 	}
 
+	/** The dialog with that message that has shown, or null. */
+	static AlertDialog shownDialog(String message) {
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			if (shown instanceof AlertDialog && message.equals(String.valueOf(shadowOf((AlertDialog) shown).getMessage()))) {
+				return (AlertDialog) shown;
+			}
+		}
+		return null;
+	}
+
 	/** Waits for a dialog with that message to show, and returns it. */
 	static AlertDialog waitForDialog(String message) throws InterruptedException {
-		AlertDialog[] found = new AlertDialog[1];
-		waitFor(() -> {
-			for (Dialog shown : ShadowDialog.getShownDialogs()) {
-				if (shown instanceof AlertDialog && message.equals(String.valueOf(shadowOf((AlertDialog) shown).getMessage()))) {
-					found[0] = (AlertDialog) shown;
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
+		waitFor(() -> shownDialog(message) != null);
+		return shownDialog(message);
 	}
 
 	/**

@@ -1,9 +1,11 @@
 package com.telnorel.flight.android.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
@@ -43,6 +45,12 @@ public class MenuScreensTest extends HostTestBase {
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 
 		serve("version\t1.50");
+		AboutController cannotWrite = start(AboutController.class, null); // no telnorel_flight folder yet
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		press(waitForDialog(about.getString(R.string.update_tips_7)), DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> !cannotWrite.progressDialog.isShowing());
+		assertNull(shownDialog(about.getString(R.string.update_tips_6)));
+
 		Files.createDirectories(SDCARD.resolve("telnorel_flight"));
 		about = start(AboutController.class, null);
 		assertDownloadsAndInstalls(about, ShadowAlertDialog.getLatestAlertDialog());

@@ -1,6 +1,7 @@
 package com.telnorel.flight.android.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +76,18 @@ public class SplashControllerTest extends HostTestBase {
 		press(update, DialogInterface.BUTTON_POSITIVE);
 		press(waitForDialog(splash.getString(R.string.update_tips_7)), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(FlightStatusController.class.getName(), next(splash).getComponent().getClassName());
+		waitFor(() -> !splash.progressDialog5.isShowing());
+		assertNull(shownDialog(splash.getString(R.string.update_tips_6)));
+	}
+
+	@Test
+	public void failedDownloadAlertsInsteadOfInstalling() throws Exception {
+		serve("version\t1.50"); // no telnorel_flight folder on the card to write into
+		startSplash();
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		press(waitForDialog(splash.getString(R.string.update_tips_7)), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(FlightStatusController.class.getName(), next(splash).getComponent().getClassName());
+		waitFor(() -> !splash.progressDialog5.isShowing());
+		assertNull(shownDialog(splash.getString(R.string.update_tips_6)));
 	}
 }

@@ -89,12 +89,12 @@ public class BaseDatabase extends SQLiteOpenHelper {
 					runtime.exec(command);
 				}
 				
-				// 如果数据库不存在，则从raw中拷贝
+				// 如果数据库不存在，则从raw中拷贝（先写入临时文件，拷贝完成后再改名）
 				File dbFile = new File(dbfile);
 				if(!dbFile.exists()) {
 					InputStream is = context.getResources().openRawResource(R.raw.telnorel_flight);
 					BufferedInputStream bis = new BufferedInputStream(is);
-					FileOutputStream fos = new FileOutputStream(dbfile);
+					FileOutputStream fos = new FileOutputStream(dbfile + ".tmp");
 					byte[] buffer = new byte[1024];
 					int counts = 0;
 					while((counts = bis.read(buffer)) != -1) {
@@ -103,6 +103,7 @@ public class BaseDatabase extends SQLiteOpenHelper {
 					fos.flush();
 					fos.close();
 					bis.close();
+					new File(dbfile + ".tmp").renameTo(dbFile);
 				}
 				
 				database = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
@@ -112,6 +113,7 @@ public class BaseDatabase extends SQLiteOpenHelper {
 		} else {
 			SQLiteDatabase dbHelper = this.getReadableDatabase();
 			database = SQLiteDatabase.openOrCreateDatabase(dbHelper.getPath(), null);
+			dbHelper.close();
 		}
 		return database;
 	}
