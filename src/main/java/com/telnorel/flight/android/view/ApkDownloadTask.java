@@ -31,8 +31,6 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
 			// 获取文件大小
 			int fileLength = connection.getContentLength();
 			if (fileLength < 10) {
-				controller.runOnUiThread(new ConfirmDialogRunnable(controller, controller.getString(R.string.title_alert),controller.getString(R.string.update_tips_7),
-						new UpdateAlertDismissListener(this)));
 				return null;
 			}
 			// 输入流
@@ -56,8 +54,6 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
 			output.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
-			controller.runOnUiThread(new ConfirmDialogRunnable(controller, controller.getString(R.string.title_alert),controller.getString(R.string.update_tips_7),
-					new UpdateAlertDismissListener(this)));
 			return null;
 		} finally {
 			try {
@@ -90,6 +86,9 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
 		controller.progressDialog.dismiss();
 		if (result != null) {
 			AboutController.showUpdateTipsDialog(controller);
+		} else {
+			controller.showConfirmDialog(controller.getString(R.string.title_alert),controller.getString(R.string.update_tips_7),
+					new UpdateAlertDismissListener(this));
 		}
 	}
 }

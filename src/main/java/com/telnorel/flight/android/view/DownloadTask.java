@@ -33,7 +33,6 @@ final class DownloadTask extends AsyncTask<String, Integer, String> {
 			int fileLength = conection.getContentLength();
 			
 			if (fileLength < 10) {//小于10字节
-				splashController.runOnUiThread(new ConfirmDialogRunnable(splashController, splashController.getString(R.string.title_alert), splashController.getString(R.string.update_tips_7), new  DownloadCancelListener(this)));
 				return null;
 			}
 
@@ -60,7 +59,6 @@ final class DownloadTask extends AsyncTask<String, Integer, String> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			splashController.runOnUiThread(new ConfirmDialogRunnable(splashController, splashController.getString(R.string.title_alert), splashController.getString(R.string.update_tips_7), new  DownloadCancelListener(this)));
 			return null;
 		} finally {
 			// closing streams
@@ -92,6 +90,8 @@ final class DownloadTask extends AsyncTask<String, Integer, String> {
 		
 		if (result != null) {
 			SplashController.showInstallDialog(splashController);
+		} else {
+			splashController.showConfirmDialog(splashController.getString(R.string.title_alert), splashController.getString(R.string.update_tips_7), new  DownloadCancelListener(this));
 		}
 	}
 
