@@ -38,7 +38,7 @@ public class AboutController extends BaseController {
   private String currentVersion = "";// 当前版本
 
   public AboutController() {
-	  handler = new DownloadProgressHandler2(this);
+	  handler = new AboutDownloadProgressHandler(this);
 	  
 	  if (isActive) {
 		  // 检测数据库是否存在
@@ -58,7 +58,7 @@ public class AboutController extends BaseController {
 		.setTitle(controller.getString(R.string.title_update_tips_2))
 		.setMessage(controller.getString(R.string.update_tips_6));
 	  controller.dialogBuilder.setPositiveButton(R.string.ok,
-			  new InstallApkClickListener(controller))
+			  new AboutInstallClickListener(controller))
 			  .setNegativeButton(R.string.cancel,
 			  new DialogCloseListener(controller))
 			  .create().show();

@@ -38,7 +38,7 @@ public class CityDomesticController extends BaseController implements
 	AutoCompleteTextView cityInput;
 	TextView positionIndicator;
 	boolean indicatorVisible;
-	private CityDomesticLoadRunnable hideIndicatorTask = new CityDomesticLoadRunnable(
+	private CityDomesticHideIndicatorRunnable hideIndicatorTask = new CityDomesticHideIndicatorRunnable(
 			this);
 	private Handler handler = new Handler();
 	private boolean indicatorEnabled;
@@ -198,7 +198,7 @@ public class CityDomesticController extends BaseController implements
 		allItems = dao.findAll();
 
 		buildCityList(allItems);
-		DomesticCityAdapter adapter = new DomesticCityAdapter(this);
+		CityDomesticAdapter adapter = new CityDomesticAdapter(this);
 		cityListView.setAdapter(adapter);
 
 		autoCompleteEntries = new String[allItems.size()];

@@ -24,7 +24,7 @@ public class CityInternationalFromController extends BaseController {
 	private ListView cityListView;
 	int itemHeight = 48;
 
-	private AdapterView.OnItemClickListener listItemClickListener = new CityInternationalItemClickListener(
+	private AdapterView.OnItemClickListener listItemClickListener = new CityInternationalFromItemClickListener(
 			this);
 
 	/**
@@ -90,7 +90,7 @@ public class CityInternationalFromController extends BaseController {
 		allItems = dao.findHotCities();
 
 		buildCityList(allItems);
-		CityInternationalAdapter adapter = new CityInternationalAdapter(this);
+		CityInternationalFromAdapter adapter = new CityInternationalFromAdapter(this);
 		cityListView.setAdapter(adapter);
 
 	}

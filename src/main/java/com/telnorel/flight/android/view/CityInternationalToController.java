@@ -38,16 +38,16 @@ public class CityInternationalToController extends BaseController implements
 	AutoCompleteTextView cityInput;
 	TextView positionIndicator;
 	boolean indicatorVisible;
-	private CityInternationalLoadRunnable hideIndicatorTask = new CityInternationalLoadRunnable(
+	private CityInternationalHideIndicatorRunnable hideIndicatorTask = new CityInternationalHideIndicatorRunnable(
 			this);
 	private Handler handler = new Handler();
 	private boolean indicatorEnabled;
 	int itemHeight = 48;
 
 	private String[] autoCompleteEntries;
-	private AdapterView.OnItemClickListener listItemClickListener = new InternationalCityClickListener(
+	private AdapterView.OnItemClickListener listItemClickListener = new CityInternationalToItemClickListener(
 			this);
-	private AdapterView.OnItemClickListener autoCompleteClickListener = new CityListItemClickListener(
+	private AdapterView.OnItemClickListener autoCompleteClickListener = new CityInternationalNameClickListener(
 			this);
 
 	// Hides the letter overlay shown while scrolling
@@ -123,7 +123,7 @@ public class CityInternationalToController extends BaseController implements
 		positionIndicator = (TextView)inflater.inflate(R.layout.i_list_position, null);
 		positionIndicator.setVisibility(View.INVISIBLE);
 
-		((Button)findViewById(R.id.btn_ok)).setOnClickListener(new CitySearchClickListener(this));
+		((Button)findViewById(R.id.btn_ok)).setOnClickListener(new CityInternationalSearchClickListener(this));
 	}
 
 	@Override
@@ -186,7 +186,7 @@ public class CityInternationalToController extends BaseController implements
 		allItems = dao.findAll();
 
 		buildCityList(allItems);
-		InternationalCityAdapter adapter = new InternationalCityAdapter(this);
+		CityInternationalToAdapter adapter = new CityInternationalToAdapter(this);
 		cityListView.setAdapter(adapter);
 		
 

@@ -167,9 +167,9 @@ public class FlightStatusController extends BaseController {
 		// The mode buttons live in the layout inflated just above, so they can only be found after
 		// addView.
 		numberButton = (Button)this.findViewById(R.id.btn_fs_number);
-		numberButton.setOnClickListener(new OneWayClickListener(this));
+		numberButton.setOnClickListener(new FlightNumberModeClickListener(this));
 		cityButton = (Button)this.findViewById(R.id.btn_fs_city);
-		cityButton.setOnClickListener(new RoundTripClickListener(this));
+		cityButton.setOnClickListener(new CityModeClickListener(this));
 
 		this.searchType = mySearchType;
 		this.switchSearchMode(numberButton, cityButton,mySearchType);
@@ -222,7 +222,7 @@ public class FlightStatusController extends BaseController {
 		
 		historyGridView.setAdapter(new SimpleAdapter(this, mll, R.layout.i_flight_status_history_list_item, 
 				new String[]{"flightNumber"}, new int[]{R.id.flightNumber}));
-		historyGridView.setOnItemClickListener(new FlightNumberItemClickListener(this));
+		historyGridView.setOnItemClickListener(new HistoryItemClickListener(this));
 		
 		// 根据屏幕密度 调整最小高度值
 		RelativeLayout.LayoutParams historyParams = (RelativeLayout.LayoutParams)historyGridView.getLayoutParams();

@@ -673,7 +673,7 @@ public class FlightStatusViewController extends BaseController {
 	final Runnable refreshRunnable = new FlightStatusUpdater(this);
 
 	protected final void startBackgroundLoad() {
-		new FlightStatusLoadThread2(this).start();
+		new FlightStatusViewLoadThread(this).start();
 	}
 
 	@Override
@@ -751,11 +751,11 @@ public class FlightStatusViewController extends BaseController {
 		onRefresh();
 
 		// 可由用户手动刷新
-		refreshButton.setOnClickListener(new ExpandResultClickListener(this));
+		refreshButton.setOnClickListener(new FlightStatusRefreshClickListener(this));
 
 		// 为单个航班开启或关闭自动刷新
 		autoRefreshBox
-				.setOnCheckedChangeListener(new FlightStatusCheckListener(
+				.setOnCheckedChangeListener(new FlightStatusAutoRefreshListener(
 						this));
 
 		// 告诉用户是否开启航班提醒功能

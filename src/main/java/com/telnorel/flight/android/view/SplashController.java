@@ -40,7 +40,7 @@ public class SplashController extends BaseController {
 	final Handler mainHandler = new Handler();
 	final Runnable checkUpdateTask = new SplashCheckRunnable(this);
 
-	public Handler progressHandler = new DownloadProgressHandler(this);
+	public Handler progressHandler = new SplashDownloadProgressHandler(this);
 
 	public SplashController() {
 		if (isActive) {
@@ -56,7 +56,7 @@ public class SplashController extends BaseController {
 				.setMessage(controller.getString(R.string.update_tips_6));
 		controller.updateDialogBuilder
 				.setPositiveButton(R.string.ok,
-						new ApkInstallClickListener(controller))
+						new SplashInstallClickListener(controller))
 				.setNegativeButton(R.string.cancel,
 						new SplashSkipListener(controller)).create()
 				.show();

@@ -120,7 +120,7 @@ public class CityPickerTest extends HostTestBase {
 		assertPicked(picker, first.getCityName(), first.getCityCode());
 
 		picker = start(CityInternationalToController.class, new Intent());
-		suggest(new CityListItemClickListener(picker), picker, "ld 伦敦(London,LON)");
+		suggest(new CityInternationalNameClickListener(picker), picker, "ld 伦敦(London,LON)");
 		assertPicked(picker, "伦敦", "LON");
 
 		picker = start(CityInternationalToController.class, new Intent());

@@ -9,11 +9,11 @@ import com.telnorel.flight.android.R;
 import com.telnorel.flight.android.db.dao.InternationalDao;
 import com.telnorel.flight.android.db.pojo.International;
 
-final class CitySearchClickListener implements View.OnClickListener {
+final class CityInternationalSearchClickListener implements View.OnClickListener {
 
 	private CityInternationalToController controller;
 
-	CitySearchClickListener(CityInternationalToController controller) {
+	CityInternationalSearchClickListener(CityInternationalToController controller) {
 		this.controller = controller;
 	}
 

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.telnorel.flight.android.db.pojo.International;
 
-final class CityListItemClickListener implements
+final class CityInternationalNameClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 
 	private CityInternationalToController controller;
 
-	CityListItemClickListener(CityInternationalToController controller) {
+	CityInternationalNameClickListener(CityInternationalToController controller) {
 		this.controller = controller;
 	}
 

@@ -13,12 +13,12 @@ import java.util.HashMap;
  * @category 按航班号查询 -》历史查询记录点击处理事件
  * 
  */
-final class FlightNumberItemClickListener implements
+final class HistoryItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 
 	private FlightStatusController controller;
 
-	FlightNumberItemClickListener(FlightStatusController controller) {
+	HistoryItemClickListener(FlightStatusController controller) {
 		this.controller = controller;
 	}
 

@@ -1,15 +1,15 @@
 package com.telnorel.flight.android.view;
 
 /**
- * @category 国际航班-》国家显示
+ * @category 国际城市-》滚动后隐藏字母提示
  * 
  */
-final class CityInternationalLoadRunnable implements Runnable
+final class CityInternationalHideIndicatorRunnable implements Runnable
 {
 
 	private CityInternationalToController controller;
 
-	CityInternationalLoadRunnable(CityInternationalToController controller)
+	CityInternationalHideIndicatorRunnable(CityInternationalToController controller)
 	{
 		this.controller = controller;
 	}

@@ -6,12 +6,12 @@ import android.net.Uri;
 
 import java.io.File;
 
-final class ApkInstallClickListener implements
+final class SplashInstallClickListener implements
 		android.content.DialogInterface.OnClickListener {
 
 	private SplashController controller;
 
-	ApkInstallClickListener(SplashController controller) {
+	SplashInstallClickListener(SplashController controller) {
 		this.controller = controller;
 	}
 

@@ -13,11 +13,11 @@ import com.telnorel.flight.android.db.pojo.Domestic;
  * Adapter for CityInternationalFromController's city list. Rows with id "-1" are headers, and
  * every other row is a selectable city.
  */
-final class CityInternationalAdapter extends BaseAdapter {
+final class CityInternationalFromAdapter extends BaseAdapter {
 	
 	private CityInternationalFromController controller;
 	
-	CityInternationalAdapter(CityInternationalFromController controller) {
+	CityInternationalFromAdapter(CityInternationalFromController controller) {
 		this.controller = controller;
 	}
 	

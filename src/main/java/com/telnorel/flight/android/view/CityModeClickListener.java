@@ -3,11 +3,11 @@ package com.telnorel.flight.android.view;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class RoundTripClickListener implements OnClickListener {
+final class CityModeClickListener implements OnClickListener {
 
 	private FlightStatusController statusController;
 
-	RoundTripClickListener(FlightStatusController statusController) {
+	CityModeClickListener(FlightStatusController statusController) {
 		this.statusController = statusController;
 	}
 

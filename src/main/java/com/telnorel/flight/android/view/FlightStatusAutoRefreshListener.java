@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 /**
- * 关注航班开关切换监听器
+ * 自动刷新开关切换监听器
  */
-final class FlightStatusCheckListener implements CompoundButton.OnCheckedChangeListener {
+final class FlightStatusAutoRefreshListener implements CompoundButton.OnCheckedChangeListener {
 
 	private FlightStatusViewController viewController;
 
-	FlightStatusCheckListener(FlightStatusViewController viewController) {
+	FlightStatusAutoRefreshListener(FlightStatusViewController viewController) {
 		this.viewController = viewController;
 	}
 

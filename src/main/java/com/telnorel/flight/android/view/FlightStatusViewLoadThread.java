@@ -11,11 +11,11 @@ import java.util.List;
  * Loads records for controller.flightNo off the UI thread and fills the airline-name cache. It
  * always posts refreshRunnable afterwards, even when nothing was found.
  */
-final class FlightStatusLoadThread2 extends Thread {
+final class FlightStatusViewLoadThread extends Thread {
 	
 	private FlightStatusViewController controller;
 	
-	FlightStatusLoadThread2(FlightStatusViewController controller) {
+	FlightStatusViewLoadThread(FlightStatusViewController controller) {
 		this.controller = controller;
 	}
 	

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.telnorel.flight.android.R;
 import com.telnorel.flight.android.db.pojo.Domestic;
 
-final class DomesticCityAdapter extends BaseAdapter {
+final class CityDomesticAdapter extends BaseAdapter {
 
 	private CityDomesticController controller;
 
-	DomesticCityAdapter(CityDomesticController controller) {
+	CityDomesticAdapter(CityDomesticController controller) {
 		this.controller = controller;
 	}
 

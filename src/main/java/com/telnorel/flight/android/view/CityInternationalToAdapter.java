@@ -13,11 +13,11 @@ import com.telnorel.flight.android.db.pojo.International;
  * Adapter for the city list of CityInternationalToController. Rows whose id reads "-1" are group
  * headers; all other rows are selectable cities.
  */
-final class InternationalCityAdapter extends BaseAdapter {
+final class CityInternationalToAdapter extends BaseAdapter {
 
 	private CityInternationalToController controller;
 	
-	InternationalCityAdapter(CityInternationalToController controller) {
+	CityInternationalToAdapter(CityInternationalToController controller) {
 		 this.controller = controller;
 	}
 	

@@ -3,11 +3,11 @@ package com.telnorel.flight.android.view;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class OneWayClickListener implements OnClickListener {
+final class FlightNumberModeClickListener implements OnClickListener {
 
 	private FlightStatusController statusController;
 
-	OneWayClickListener(FlightStatusController statusController) {
+	FlightNumberModeClickListener(FlightStatusController statusController) {
 		this.statusController = statusController;
 	}
 

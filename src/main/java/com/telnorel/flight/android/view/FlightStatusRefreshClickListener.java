@@ -3,11 +3,11 @@ package com.telnorel.flight.android.view;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class ExpandResultClickListener implements OnClickListener {
+final class FlightStatusRefreshClickListener implements OnClickListener {
 
 	private FlightStatusViewController viewController;
 
-	ExpandResultClickListener(FlightStatusViewController viewController) {
+	FlightStatusRefreshClickListener(FlightStatusViewController viewController) {
 		this.viewController = viewController;
 	}
 

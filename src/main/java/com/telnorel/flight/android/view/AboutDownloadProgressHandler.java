@@ -3,11 +3,11 @@ package com.telnorel.flight.android.view;
 import android.os.Handler;
 import android.os.Message;
 
-final class DownloadProgressHandler2 extends Handler {
+final class AboutDownloadProgressHandler extends Handler {
 
 	private AboutController aboutController;
 
-	DownloadProgressHandler2(AboutController aboutController) {
+	AboutDownloadProgressHandler(AboutController aboutController) {
 		this.aboutController = aboutController;
 	}
 

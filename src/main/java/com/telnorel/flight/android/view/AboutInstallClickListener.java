@@ -6,11 +6,11 @@ import android.net.Uri;
 
 import java.io.File;
 
-final class InstallApkClickListener implements DialogInterface.OnClickListener {
+final class AboutInstallClickListener implements DialogInterface.OnClickListener {
 
 	private AboutController aboutController;
 
-	InstallApkClickListener(AboutController aboutController) {
+	AboutInstallClickListener(AboutController aboutController) {
 		this.aboutController = aboutController;
 	}
 

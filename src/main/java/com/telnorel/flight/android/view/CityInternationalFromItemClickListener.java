@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 
 import com.telnorel.flight.android.db.pojo.Domestic;
 
-final class CityInternationalItemClickListener implements AdapterView.OnItemClickListener {
+final class CityInternationalFromItemClickListener implements AdapterView.OnItemClickListener {
 
 	private CityInternationalFromController controller;
 
-	CityInternationalItemClickListener(CityInternationalFromController controller) {
+	CityInternationalFromItemClickListener(CityInternationalFromController controller) {
 		this.controller = controller;
 	}
 	

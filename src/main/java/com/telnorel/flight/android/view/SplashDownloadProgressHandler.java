@@ -7,10 +7,10 @@ import android.os.Message;
  * @category 更新下载进度条
  * 
  */
-final class DownloadProgressHandler extends Handler {
+final class SplashDownloadProgressHandler extends Handler {
 	private SplashController controller;
 
-	DownloadProgressHandler(SplashController controller) {
+	SplashDownloadProgressHandler(SplashController controller) {
 		this.controller = controller;
 	}
 

@@ -1,15 +1,15 @@
 package com.telnorel.flight.android.view;
 
 /**
- * @category 国内航班-》城市显示
+ * @category 国内城市-》滚动后隐藏字母提示
  * 
  */
-final class CityDomesticLoadRunnable implements Runnable
+final class CityDomesticHideIndicatorRunnable implements Runnable
 {
 
 	private CityDomesticController controller;
 
-	CityDomesticLoadRunnable(CityDomesticController controller)
+	CityDomesticHideIndicatorRunnable(CityDomesticController controller)
 	{
 		this.controller = controller;
 	}

@@ -11,12 +11,12 @@ import com.telnorel.flight.android.db.pojo.International;
  * @category 国际航班-》国家单击处理事件
  * 
  */
-final class InternationalCityClickListener implements
+final class CityInternationalToItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 
 	private CityInternationalToController controller;
 
-	InternationalCityClickListener(CityInternationalToController controller) {
+	CityInternationalToItemClickListener(CityInternationalToController controller) {
 		this.controller = controller;
 	}
 
