@@ -66,18 +66,13 @@ public class AboutController extends BaseController {
 
   @Override
   public final void onDataReady() {
-	  SharedPreferences preferencesOld = getSharedPreferences(appPrefix, Context.MODE_PRIVATE);
-	  long lastAutoUpdateTimeOld = preferencesOld.getLong("lastUpdateTime", System.currentTimeMillis());
-	  
 	  long lastAutoUpdateTime = System.currentTimeMillis();
 	  
-	  long lastAutoUpdateTimeNew = lastAutoUpdateTime;
-	  
 	  // 记录本次检测更新的时间
-	  SharedPreferences.Editor preferences = getSharedPreferences(appPrefix, Context.MODE_PRIVATE).edit();
+	  SharedPreferences.Editor editor = getSharedPreferences(appPrefix, Context.MODE_PRIVATE).edit();
 	  // Records the time of this check on every call, whether or not an update is found.
-	  preferences.putLong("lastUpdateTime", lastAutoUpdateTimeNew);
-	  preferences.commit();
+	  editor.putLong("lastUpdateTime", lastAutoUpdateTime);
+	  editor.commit();
 
 		  // 更新版本判断
 		  try {
@@ -136,7 +131,7 @@ public class AboutController extends BaseController {
 	 onDataReady();
 	 
 	 // 按钮 "后退" 事件
-	 Button btn_back = (Button) this.findViewById(R.id.btn_back);
-	 btn_back.setOnClickListener(new ExitClickListener(this));
+	 Button backButton = (Button) this.findViewById(R.id.btn_back);
+	 backButton.setOnClickListener(new ExitClickListener(this));
   }
 }

@@ -12,8 +12,8 @@ final class AboutDownloadProgressHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message msg2) {
-		int val = msg2.arg1;
+	public final void handleMessage(Message msg) {
+		int val = msg.arg1;
 
 		aboutController.progressDialog.setProgress(val);
 	}

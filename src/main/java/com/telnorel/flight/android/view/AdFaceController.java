@@ -26,10 +26,10 @@ public class AdFaceController extends BaseController {
 		setContentView(R.layout.ad_face_layout);
 		
 		// 记录广告图片已显示
-		SharedPreferences.Editor preferences = getSharedPreferences("telnorel_flight", Context.MODE_PRIVATE).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("telnorel_flight", Context.MODE_PRIVATE).edit();
 		// Marks the ad as shown, stored as the string "true", as soon as the screen appears.
-		preferences.putString("ad_read", "true");
-		preferences.commit();
+		editor.putString("ad_read", "true");
+		editor.commit();
 
 		timer = new Timer();    //使用这个类安排在未来某个时刻执行的任务。
 		timerTask = new AdFaceRedirectTask(this);

@@ -47,7 +47,7 @@ final class ApkDownloadTask extends AsyncTask<Object, Object, Object> {
 				total += count;
 				Message msg = new Message();
 				// 计算进度
-				msg.arg1 = Integer.valueOf("" + (int) (total * 100 / fileLength));
+				msg.arg1 = (int) (total * 100 / fileLength);
 				controller.handler.sendMessage(msg);
 				output.write(buffer, 0, count);
 			}

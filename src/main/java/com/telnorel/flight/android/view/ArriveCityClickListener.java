@@ -17,7 +17,7 @@ final class ArriveCityClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		statusController.sourceType = 1;
-		statusController.rootView = statusController.toEdit;
+		statusController.cityEdit = statusController.toEdit;
 
 		Intent intent = new Intent(statusController.getApplicationContext(), CityDomesticController.class);
 

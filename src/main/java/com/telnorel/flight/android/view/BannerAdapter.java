@@ -27,13 +27,13 @@ final class BannerAdapter extends BaseAdapter{
 	@Override
 	final public Banner getItem(int i)
 	{
-		return controller.flights.get(i);
+		return controller.banners.get(i);
 	}
 
 	@Override
 	final public int getCount()
 	{
-		return controller.flights.size();
+		return controller.banners.size();
 	}
 
 	@Override
@@ -49,7 +49,7 @@ final class BannerAdapter extends BaseAdapter{
 		LayoutInflater _inflater = LayoutInflater.from(context);
 		View viewCache = _inflater.inflate(R.layout.i_image_list, null);
 		ImageView imageView = (ImageView)viewCache.findViewById(R.id.imageList_img);
-		Banner item = controller.flights.get(i);
+		Banner item = controller.banners.get(i);
 		Bitmap mp = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/telnorel_flight/" + item.getCode() + ".jpg");
 		imageView.setBackgroundDrawable(new BitmapDrawable(mp));
 		return viewCache;

@@ -13,13 +13,13 @@ final class BannerLoadRunnable implements Runnable {
 
 	@Override
 	public final void run () {
-		statusController.flights = statusController.flightStatusDao.queryBanners("datetime(start_time) < datetime('now','localtime') AND datetime(end_time) > datetime('now','localtime')", "");
+		statusController.banners = statusController.bannerDao.queryBanners("datetime(start_time) < datetime('now','localtime') AND datetime(end_time) > datetime('now','localtime')", "");
 
 		if (statusController.isActive) {
-			Log.v("telnorel", " bannerList size:" + statusController.flights.size());
+			Log.v("telnorel", " bannerList size:" + statusController.banners.size());
 		}
 
-		if (statusController.flights != null && statusController.flights.size() > 0) {
+		if (statusController.banners != null && statusController.banners.size() > 0) {
 			statusController.galleryWrapper.setVisibility(LinearLayout.VISIBLE);
 
 			statusController.galleryAdapter.notifyDataSetChanged();

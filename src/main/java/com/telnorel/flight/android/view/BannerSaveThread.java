@@ -36,7 +36,7 @@ final class BannerSaveThread extends Thread {
 	    		Banner banner = bannerList.get(i);
 	    		
 	    		// Look up the stored banner
-	    		BannerDao bannerDao = this.controller.flightStatusDao;
+	    		BannerDao bannerDao = this.controller.bannerDao;
 	    		int code = banner.getCode();
 	    		SQLiteDatabase database = bannerDao.openDatabase();
 	    		Banner saved;
@@ -75,23 +75,22 @@ final class BannerSaveThread extends Thread {
 	    			// inserted only when download returns 1, so a failed download is tried again
 	    			// on a later run.
 	    			String fileName = banner.getCode()+".jpg";
-	    			FileDownloader fileDownloader = new FileDownloader();
-					int result = fileDownloader.download(banner.getIcon(), Environment.getExternalStorageDirectory()+"/telnorel_flight/"+fileName);
+					int result = FileDownloader.download(banner.getIcon(), Environment.getExternalStorageDirectory()+"/telnorel_flight/"+fileName);
 					if (1 == result) {
-						this.controller.flightStatusDao.insertRecord("banner", banner);
+						this.controller.bannerDao.insertRecord("banner", banner);
 					}
 	    		}
 	    		else {
 	    			// A banner that is already stored is updated in its own row without downloading
 	    			// its icon again.
 	    			banner.setId(saved.getId());
-	    			this.controller.flightStatusDao.updateRecord("banner", banner);
+	    			this.controller.bannerDao.updateRecord("banner", banner);
 	    		}
 	    		
 	    	}
     	}
     	
-    	this.controller.handler.post(this.controller.autoScroller);
+    	this.controller.handler.post(this.controller.bannerLoader);
 	}
 	
 }

@@ -39,15 +39,15 @@ public abstract class BaseController extends Activity {
 	public int sourceType;
 	public int targetType;
 	public Bundle extras = new Bundle();
-	public String pageName = "";
-	public String statusText = "";
+	public String departCity = "";
+	public String arriveCity = "";
 	
 	private String pendingText = "";
 	private String pendingLabel = "";
 	private String pendingHint = "";
 	private String pendingTitle = "";
 	
-	public View rootView;
+	public View cityEdit;
 	private ProgressDialog progressDialog;
 	public boolean isActive = false;
 	private DecimalFormat priceFormat = new DecimalFormat("########.0"); 

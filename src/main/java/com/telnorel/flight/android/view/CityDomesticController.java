@@ -194,8 +194,7 @@ public class CityDomesticController extends BaseController implements
 		super.onStart();
 
 		DomesticDao dao = new DomesticDao(this);
-		List allItems = new ArrayList();
-		allItems = dao.findAll();
+		List allItems = dao.findAll();
 
 		buildCityList(allItems);
 		CityDomesticAdapter adapter = new CityDomesticAdapter(this);

@@ -24,7 +24,7 @@ final class CityDomesticSearchClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		DomesticDao dao = new DomesticDao(this.controller.getApplicationContext());
-        Domestic query = dao.findByCityName("" + this.controller.cityInput.getText().toString());
+        Domestic query = dao.findByCityName(this.controller.cityInput.getText().toString());
 
         if (query != null) {
             Intent intent = new Intent();

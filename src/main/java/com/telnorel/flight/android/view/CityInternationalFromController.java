@@ -85,9 +85,8 @@ public class CityInternationalFromController extends BaseController {
 		super.onStart();
 
 		DomesticDao dao = new DomesticDao(this);
-		List allItems = new ArrayList();
 		// The hot-city query runs again on every onStart.
-		allItems = dao.findHotCities();
+		List allItems = dao.findHotCities();
 
 		buildCityList(allItems);
 		CityInternationalFromAdapter adapter = new CityInternationalFromAdapter(this);

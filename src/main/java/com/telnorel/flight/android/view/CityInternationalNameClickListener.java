@@ -18,16 +18,16 @@ final class CityInternationalNameClickListener implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		String text = ((TextView) arg1).getText().toString();
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		String text = ((TextView) view).getText().toString();
 		for (International city : controller.cityItems) {
-			String itlStr = text.substring(0, text.indexOf(" "));
-			if (itlStr.equals(city.getAcronym())) {// 如果首字母一致，则保存这个条数据到Intent里面
-				Intent _intent = new Intent();
-				_intent.putExtra("cityName", city.getCityName());
-				_intent.putExtra("cityCode", city.getCityCode());
-				_intent.putExtra("id", city.getId());
-				controller.setResult(Activity.RESULT_OK, _intent);
+			String acronym = text.substring(0, text.indexOf(" "));
+			if (acronym.equals(city.getAcronym())) {// 如果首字母一致，则保存这个条数据到Intent里面
+				Intent intent = new Intent();
+				intent.putExtra("cityName", city.getCityName());
+				intent.putExtra("cityCode", city.getCityCode());
+				intent.putExtra("id", city.getId());
+				controller.setResult(Activity.RESULT_OK, intent);
 				controller.finish();
 				break;
 			}

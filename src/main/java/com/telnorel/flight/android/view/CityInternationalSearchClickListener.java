@@ -18,17 +18,16 @@ final class CityInternationalSearchClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		InternationalDao dao = new InternationalDao(controller.getApplicationContext());
 		// 获取activity中EditText的值
-		International foreign = dao.findByCityName(""
-				+ controller.cityInput.getText().toString());
+		International foreign = dao.findByCityName(controller.cityInput.getText().toString());
 		if (foreign != null) {
-			Intent _intent = new Intent();
-			_intent.putExtra("cityName", foreign.getCityName());
-			_intent.putExtra("cityCode", foreign.getCityCode());
-			_intent.putExtra("id", foreign.getId());
-			controller.setResult(Activity.RESULT_OK, _intent);
+			Intent intent = new Intent();
+			intent.putExtra("cityName", foreign.getCityName());
+			intent.putExtra("cityCode", foreign.getCityCode());
+			intent.putExtra("id", foreign.getId());
+			controller.setResult(Activity.RESULT_OK, intent);
 			controller.finish();
 		} else {
 			Toast.makeText(controller.getApplicationContext() ,controller.getString(R.string.error_city_notfound), Toast.LENGTH_LONG)

@@ -182,8 +182,7 @@ public class CityInternationalToController extends BaseController implements
 		super.onStart();
 
 		InternationalDao dao = new InternationalDao(this);
-		List allItems = new ArrayList();
-		allItems = dao.findAll();
+		List allItems = dao.findAll();
 
 		buildCityList(allItems);
 		CityInternationalToAdapter adapter = new CityInternationalToAdapter(this);

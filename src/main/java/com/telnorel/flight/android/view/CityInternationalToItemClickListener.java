@@ -21,14 +21,14 @@ final class CityInternationalToItemClickListener implements
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
-		Intent _intent = new Intent();
-		International foreign = controller.cityItems.get(arg2);
-		_intent.putExtra("cityName", foreign.getCityName());
-		_intent.putExtra("cityCode", foreign.getCityCode());
-		_intent.putExtra("id", foreign.getId());
-		controller.setResult(Activity.RESULT_OK, _intent);
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		Intent intent = new Intent();
+		International foreign = controller.cityItems.get(position);
+		intent.putExtra("cityName", foreign.getCityName());
+		intent.putExtra("cityCode", foreign.getCityCode());
+		intent.putExtra("id", foreign.getId());
+		controller.setResult(Activity.RESULT_OK, intent);
 		controller.finish();
 	}
 }

@@ -17,7 +17,7 @@ final class DepartCityClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		statusController.sourceType = 0;
-		statusController.rootView = statusController.fromEdit;
+		statusController.cityEdit = statusController.fromEdit;
 
 		Intent intent = new Intent(statusController.getApplicationContext(), CityDomesticController.class);
 

@@ -27,10 +27,10 @@ final class DownloadTask extends AsyncTask<String, Integer, String> {
 		OutputStream output = null;
 		try {
 			URL url = new URL(params[0]);
-			URLConnection conection = url.openConnection();
-			conection.connect();
+			URLConnection connection = url.openConnection();
+			connection.connect();
 			// this will be useful so that you can show a typical 0-100% progress bar
-			int fileLength = conection.getContentLength();
+			int fileLength = connection.getContentLength();
 			
 			if (fileLength < 10) {//小于10字节
 				return null;
@@ -47,9 +47,9 @@ final class DownloadTask extends AsyncTask<String, Integer, String> {
 				total += count;
 				// writing data to file
 				
-				Message msg2 = new Message();
-				msg2.arg1 = Integer.valueOf(((int) (total * 100 / fileLength))+"");
-				splashController.progressHandler.sendMessage(msg2);
+				Message msg = new Message();
+				msg.arg1 = (int) (total * 100 / fileLength);
+				splashController.progressHandler.sendMessage(msg);
 				
 				output.write(data, 0, count);
 			}
@@ -81,12 +81,12 @@ final class DownloadTask extends AsyncTask<String, Integer, String> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		
-		splashController.progressDialog5.show();
+		splashController.progressDialog.show();
 	}
 
 	@Override
 	protected void onPostExecute(String result) {
-		splashController.progressDialog5.dismiss();
+		splashController.progressDialog.dismiss();
 		
 		if (result != null) {
 			SplashController.showInstallDialog(splashController);

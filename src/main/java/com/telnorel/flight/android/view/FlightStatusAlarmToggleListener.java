@@ -26,11 +26,11 @@ final class FlightStatusAlarmToggleListener implements CompoundButton.OnCheckedC
 		if (isChecked) {
 			flag = 1;
 		} else {
-			editor.remove(this.controller.alertMeKey+""+this.controller.flightNo);
+			editor.remove(this.controller.alertMeKey+this.controller.flightNo);
 			editor.commit();
 		}
 		// Runs after the remove, so the key always ends holding 1 or 0.
-		editor.putInt(this.controller.alertMeKey+""+this.controller.flightNo, flag);
+		editor.putInt(this.controller.alertMeKey+this.controller.flightNo, flag);
 		editor.commit();
 	
 		// The alarm list and schedule are touched only while getSjDd() is null or empty.

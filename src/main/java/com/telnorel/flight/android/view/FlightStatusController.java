@@ -43,26 +43,26 @@ public class FlightStatusController extends BaseController {
 	public EditText flightNumberEdit = null;
 	public EditText fromEdit = null;
 	public EditText toEdit = null;
-	public List<Banner> flights;
+	public List<Banner> banners;
 	public String keyword = "";
 	public int searchType = 1; // 1.航班查询 2.城市查询
 	private List historyList = new ArrayList();
 	private Gallery focusGallery;
 	BannerAdapter galleryAdapter;
 	ImageView focusPointView;
-	public BannerDao flightStatusDao;
+	public BannerDao bannerDao;
 
 	public RelativeLayout galleryWrapper = null;
 	
 	final Handler handler = new Handler();
-	final Runnable autoScroller = new BannerLoadRunnable(this);
+	final Runnable bannerLoader = new BannerLoadRunnable(this);
 	TextView titleView;
 	
 	
 	/**
 	 * Highlights the chosen mode's button and shows that mode's search box. A null button argument
 	 * is looked up by id. A searchType other than 1 or 2 leaves the buttons, the boxes and
-	 * this.searchType unchanged. Mode 1 clears pageName and statusText, and mode 2 clears keyword.
+	 * this.searchType unchanged. Mode 1 clears departCity and arriveCity, and mode 2 clears keyword.
 	 */
 	public final void switchSearchMode(Button numberButton, Button cityButton, int searchType){
 		// 初始化两个按钮
@@ -89,17 +89,17 @@ public class FlightStatusController extends BaseController {
 		}
 		
 		// 根据不同查询 显示不同内容
-		RelativeLayout rl1 = (RelativeLayout)this.findViewById(R.id.search_box);
-		RelativeLayout rl2 = (RelativeLayout)this.findViewById(R.id.search_box2);
+		RelativeLayout numberSearchBox = (RelativeLayout)this.findViewById(R.id.search_box);
+		RelativeLayout citySearchBox = (RelativeLayout)this.findViewById(R.id.search_box2);
 		if(searchType == 1){
-			rl1.setVisibility(View.VISIBLE);
-			rl2.setVisibility(View.GONE);
+			numberSearchBox.setVisibility(View.VISIBLE);
+			citySearchBox.setVisibility(View.GONE);
 			this.searchType = 1;
-			pageName = "";
-			statusText = "";
+			departCity = "";
+			arriveCity = "";
 		} else if(searchType == 2){
-			rl1.setVisibility(View.GONE);
-			rl2.setVisibility(View.VISIBLE);
+			numberSearchBox.setVisibility(View.GONE);
+			citySearchBox.setVisibility(View.VISIBLE);
 			this.searchType = 2;
 			keyword = "";
 		}
@@ -107,8 +107,8 @@ public class FlightStatusController extends BaseController {
 
 	
 	/**
-	 * Result from the city picker. The picked name goes into the view held in rootView, then into
-	 * pageName when sourceType is 0 or into statusText when it is 1. A missing intent or a missing
+	 * Result from the city picker. The picked name goes into the view held in cityEdit, then into
+	 * departCity when sourceType is 0 or into arriveCity when it is 1. A missing intent or a missing
 	 * "cityName" leaves everything as it was.
 	 */
 	@Override
@@ -120,14 +120,14 @@ public class FlightStatusController extends BaseController {
 		if(cityName == null){
 			return;
 		}
-		TextView cityView = (TextView)rootView;
+		TextView cityView = (TextView)cityEdit;
 		cityView.setTextColor(Color.RED);
 		cityView.setText(cityName);
 		if(sourceType == 0){
-			pageName = cityView.getText().toString().trim();
+			departCity = cityView.getText().toString().trim();
 		}
 		if(sourceType == 1){
-			statusText = cityView.getText().toString().trim();
+			arriveCity = cityView.getText().toString().trim();
 		}
 	}
 	
@@ -135,10 +135,10 @@ public class FlightStatusController extends BaseController {
 	/**
 	 * 按钮事件监听
 	 */
-	private View.OnClickListener secondSearchListener = new RouteSearchClickListener(this);
+	private View.OnClickListener routeSearchListener = new RouteSearchClickListener(this);
 	
 	// 第一种搜索方式
-	private View.OnClickListener searchListener = new FlightNumberSearchClickListener(this);
+	private View.OnClickListener flightNumberSearchListener = new FlightNumberSearchClickListener(this);
 	
 	
 	@Override
@@ -147,9 +147,9 @@ public class FlightStatusController extends BaseController {
 		this.setContentView(R.layout.flight_status_layout);
 		// 搜索事件
 		Button searchButton = (Button)this.findViewById(R.id.btn_search);
-		Button searchButton2 = (Button)this.findViewById(R.id.btn_search2);
-		searchButton.setOnClickListener(searchListener);
-		searchButton2.setOnClickListener(secondSearchListener);
+		Button routeSearchButton = (Button)this.findViewById(R.id.btn_search2);
+		searchButton.setOnClickListener(flightNumberSearchListener);
+		routeSearchButton.setOnClickListener(routeSearchListener);
 
 		// 当前的页面类型
 		targetType = 1;
@@ -192,11 +192,11 @@ public class FlightStatusController extends BaseController {
 		historyList = historyDao.findHistoryByType(3);
 		GridView historyGridView = (GridView)this.findViewById(R.id.gridview);
 		TextView historyTitle = (TextView)this.findViewById(R.id.history_title);
-		List<Map<String, String>> mll = new ArrayList<Map<String, String>>();
+		List<Map<String, String>> historyItems = new ArrayList<Map<String, String>>();
 		for(int i=0;i<historyList.size();i++){
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("flightNumber", ((History)historyList.get(i)).getFromCode());
-			mll.add(map);
+			historyItems.add(map);
 			if(i == 0){
 				flightNumberEdit.setText(((History)historyList.get(i)).getFromCode());
 			}
@@ -208,7 +208,7 @@ public class FlightStatusController extends BaseController {
 		for(int i=0;i<historyList.size();i++){
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("flightNumber", ((History)historyList.get(i)).getFromName() + "-" + ((History)historyList.get(i)).getToName());
-			mll.add(map);
+			historyItems.add(map);
 			if(i == 0){
 				fromEdit.setText(((History)historyList.get(i)).getFromName());
 				toEdit.setText(((History)historyList.get(i)).getToName());
@@ -216,11 +216,11 @@ public class FlightStatusController extends BaseController {
 		}
 
 		// Flight numbers and city pairs together decide this visibility.
-		if(mll.size() > 0){
+		if(historyItems.size() > 0){
 			historyTitle.setVisibility(View.VISIBLE);
 		}
 		
-		historyGridView.setAdapter(new SimpleAdapter(this, mll, R.layout.i_flight_status_history_list_item, 
+		historyGridView.setAdapter(new SimpleAdapter(this, historyItems, R.layout.i_flight_status_history_list_item, 
 				new String[]{"flightNumber"}, new int[]{R.id.flightNumber}));
 		historyGridView.setOnItemClickListener(new HistoryItemClickListener(this));
 		
@@ -244,18 +244,18 @@ public class FlightStatusController extends BaseController {
 		}
 		historyGridView.setLayoutParams(historyParams);
 		
-		if(mll.size() > 0){
+		if(historyItems.size() > 0){
 			historyGridView.setVisibility(View.VISIBLE);
 		}
 		
 		// 当前有效的广告
-		this.flightStatusDao = new BannerDao(this);
+		this.bannerDao = new BannerDao(this);
 	
 		// Only banners whose start_time has passed and whose end_time is still ahead, compared in
 		// SQLite local time. An empty orderBy adds no ordering.
-		String whereArgs = "datetime(start_time) < datetime('now','localtime') AND datetime(end_time) > datetime('now','localtime')";
+		String selection = "datetime(start_time) < datetime('now','localtime') AND datetime(end_time) > datetime('now','localtime')";
 		String orderBy = "";
-		flights = flightStatusDao.queryBanners(whereArgs, orderBy);
+		banners = bannerDao.queryBanners(selection, orderBy);
 		
 		this.galleryWrapper = (RelativeLayout)this.findViewById(R.id.galleryWrap);
 		focusGallery = (Gallery)this.findViewById(R.id.focusGallery);
@@ -269,7 +269,7 @@ public class FlightStatusController extends BaseController {
 		titleView.setText("");
 
 		// 加载图片
-		handler.post(autoScroller);
+		handler.post(bannerLoader);
 		
 		// 新开线程 可以获取广告
 		new BannerSaveThread(this).start();

@@ -22,10 +22,10 @@ final class FlightStatusItemClickListener implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		FlightStatus flightStatus = controller.results.get(arg2);
-		flightStatus.setAirlineName(controller.resultMap.get(flightStatus.getHb().substring(0, 2)));
+		FlightStatus flightStatus = controller.results.get(position);
+		flightStatus.setAirlineName(controller.airlineNames.get(flightStatus.getHb().substring(0, 2)));
 		controller.extras = new Bundle();
 		Intent intent = new Intent(controller,FlightStatusViewController.class);
 		

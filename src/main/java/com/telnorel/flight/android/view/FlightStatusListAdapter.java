@@ -76,7 +76,7 @@ final class FlightStatusListAdapter extends BaseAdapter {
 
 		// 设置数据
 		// 获取航空公司的logo
-		int resId = this.controller.getResources().getIdentifier("al_" + String.valueOf(fs.getHb().substring(0, 2).toLowerCase()), "drawable", "com.telnorel.flight.android");
+		int resId = this.controller.getResources().getIdentifier("al_" + fs.getHb().substring(0, 2).toLowerCase(), "drawable", "com.telnorel.flight.android");
 		airlineLogo.setBackgroundResource(resId);
 		flightNumber.setText(fs.getHb());
 		fromAirport.setText(fs.getsCity());

@@ -33,11 +33,11 @@ public class FlightStatusListController extends BaseController {
 	private FlightStatus cachedStatus = new FlightStatus();
 	private FlightStatus currentStatus = new FlightStatus();
 	
-	private ListView ticketListView = null;
-	public FlightStatusListAdapter ticketAdapter = null;
+	private ListView flightListView = null;
+	public FlightStatusListAdapter flightListAdapter = null;
 	
 	private Map extraMap = new HashMap();
-	public Map<String, String> resultMap = new HashMap<String, String>();
+	public Map<String, String> airlineNames = new HashMap<String, String>();
 	private int modeStatus = 1;
 	private int modeList = 2;
 	
@@ -68,8 +68,8 @@ public class FlightStatusListController extends BaseController {
 		// fromCode and toCode become the route heading. A non-empty flightNumber switches the page
 		// to the flight number heading.
 		Bundle extra = this.getIntent().getExtras();
-		pageName = extra.getString("fromCode");
-		statusText = extra.getString("toCode");
+		departCity = extra.getString("fromCode");
+		arriveCity = extra.getString("toCode");
 		flightNumber = extra.getString("flightNumber");
 		
 		if(flightNumber == null || flightNumber.equals("")){
@@ -77,42 +77,42 @@ public class FlightStatusListController extends BaseController {
 		}
 		// The dialog is built hidden and is only shown right before loading starts. It is
 		// cancelable, so the user can dismiss it while loading.
-		progressDialog3 = new ProgressDialog(this);	
-		progressDialog3.setIcon(R.drawable.dial_info_icon);
-		progressDialog3.setMessage(this.getString(R.string.info_search_now));
-		progressDialog3.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog3.setCancelable(true);
-		progressDialog3.hide();
+		progressDialog = new ProgressDialog(this);	
+		progressDialog.setIcon(R.drawable.dial_info_icon);
+		progressDialog.setMessage(this.getString(R.string.info_search_now));
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setCancelable(true);
+		progressDialog.hide();
 		progressBar = (ProgressBar)findViewById(R.id.loading);
 		refreshButton = (Button)this.findViewById(R.id.btn_refresh);
 		
 		// list item初始化
-		ticketAdapter = new FlightStatusListAdapter(this);
+		flightListAdapter = new FlightStatusListAdapter(this);
 		
-		ticketListView = (ListView) this.findViewById(R.id.ticket_list);
-		ticketListView.setFocusableInTouchMode(true);
-		ticketListView.requestFocus();
-		ticketListView.setAdapter(ticketAdapter);
+		flightListView = (ListView) this.findViewById(R.id.ticket_list);
+		flightListView.setFocusableInTouchMode(true);
+		flightListView.requestFocus();
+		flightListView.setAdapter(flightListAdapter);
 		
 		// With a flight number, the route line is hidden and infoTo stays null. Otherwise both
 		// city views show the passed codes.
 		if(flightNumber != null && !flightNumber.equals("")){
 			// 根据航班号显示
-			LinearLayout ll1 = (LinearLayout)this.findViewById(R.id.flight_number_line);
-			LinearLayout ll2 = (LinearLayout)this.findViewById(R.id.flight_number_place);
-			ll1.setVisibility(View.VISIBLE);
-			ll2.setVisibility(View.GONE);
+			LinearLayout numberLine = (LinearLayout)this.findViewById(R.id.flight_number_line);
+			LinearLayout routeLine = (LinearLayout)this.findViewById(R.id.flight_number_place);
+			numberLine.setVisibility(View.VISIBLE);
+			routeLine.setVisibility(View.GONE);
 			infoFrom = (TextView)this.findViewById(R.id.flight_number_title);
 			infoFrom.setText(flightNumber + "航班动态");
 		} else {
 			// 根据起始城市显示
 			infoFrom = (TextView)this.findViewById(R.id.ticket_list_info1);
 			infoTo = (TextView)this.findViewById(R.id.ticket_list_info3);
-			infoFrom.setText(pageName);
-			infoTo.setText(statusText);
+			infoFrom.setText(departCity);
+			infoTo.setText(arriveCity);
 		}
 		
-		ticketListView.setOnItemClickListener(itemClickListener);
+		flightListView.setOnItemClickListener(itemClickListener);
 		
 		// 返回
 		Button backButton = (Button)this.findViewById(R.id.btn_back);
@@ -120,12 +120,12 @@ public class FlightStatusListController extends BaseController {
 
 		// 重试
 		this.refreshButton.setOnClickListener(new FlightStatusListRetryListener(this));
-		progressDialog3.show();
+		progressDialog.show();
 		this.loadFlightData();
 	}
 
 	// 异步更新线程
-	public ProgressDialog progressDialog3 = null;
+	public ProgressDialog progressDialog = null;
 	/**
 	 * Created while the activity is being constructed on the UI thread, so runnables posted to it
 	 * run there.

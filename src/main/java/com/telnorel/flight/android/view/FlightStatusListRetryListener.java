@@ -15,7 +15,7 @@ final class FlightStatusListRetryListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		controller.progressBar.setVisibility(View.VISIBLE);
 		controller.refreshButton.setVisibility(View.GONE);
 		controller.loadFlightData();

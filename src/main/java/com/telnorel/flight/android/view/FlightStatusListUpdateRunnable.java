@@ -16,9 +16,9 @@ final class FlightStatusListUpdateRunnable implements Runnable
 	{
 		if (controller.results != null && controller.results.size() > 0)
 		{
-			controller.ticketAdapter.notifyDataSetChanged();
+			controller.flightListAdapter.notifyDataSetChanged();
 		}
-		controller.progressDialog3.hide();
+		controller.progressDialog.hide();
 		controller.progressBar.setVisibility(View.GONE);
 		controller.refreshButton.setVisibility(View.VISIBLE);
 	}

@@ -28,7 +28,7 @@ final class FlightStatusLoadThread extends Thread
 		}
 		else
 		{
-			controller.results = FlightService.searchByPlace(controller.pageName, controller.statusText);
+			controller.results = FlightService.searchByPlace(controller.departCity, controller.arriveCity);
 		}
 
 		if (controller.results != null && controller.results.size() > 0)
@@ -44,7 +44,7 @@ final class FlightStatusLoadThread extends Thread
 			List<Airline> airlines = dao.findAirlines(builder.toString());
 			for (Airline airline : airlines)
 			{
-				controller.resultMap.put(airline.getCode(), airline.getName());
+				controller.airlineNames.put(airline.getCode(), airline.getName());
 			}
 		}
 		controller.handler.post(controller.refreshRunnable);

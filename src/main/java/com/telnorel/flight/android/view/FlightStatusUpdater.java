@@ -17,7 +17,7 @@ final class FlightStatusUpdater implements Runnable {
 		if (null != this.controller.records && this.controller.records.size() > 0) {
 			this.controller.loadingBar.setVisibility(View.GONE);
 			this.controller.refreshButton.setVisibility(View.VISIBLE);
-			FlightStatus record = new FlightStatus();
+			FlightStatus record;
 			// A single result is shown directly. With several results, the controller's current
 			// flightStatus is kept.
 			if (this.controller.records.size() == 1) {
@@ -28,7 +28,7 @@ final class FlightStatusUpdater implements Runnable {
 			}
 			
 			// Set airline name
-			String airlineName = this.controller.cache.get(record.getHb().substring(0, 2));
+			String airlineName = this.controller.airlineNames.get(record.getHb().substring(0, 2));
 			record.setAirlineName(airlineName);
 			
 			// Copy the arrival weather from the record with the same arrival city

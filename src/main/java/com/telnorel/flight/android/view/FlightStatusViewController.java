@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -114,7 +115,7 @@ public class FlightStatusViewController extends BaseController {
 
 	public List<FlightStatus> records = new ArrayList<FlightStatus>();
 
-	public Map<String, String> cache = new HashMap<String, String>();
+	public Map<String, String> airlineNames = new HashMap<String, String>();
 
 	public FlightStatus flightStatus = new FlightStatus();
 
@@ -127,10 +128,10 @@ public class FlightStatusViewController extends BaseController {
 
 	/**
 	 * Posts or cancels the single notification whose id is R.string.app_name. A new post replaces
-	 * the previous one. When longOrShort is 0 it posts; any other value cancels.
+	 * the previous one. When postOrCancel is 0 it posts; any other value cancels.
 	 */
 	public final void showNotification(String title, String content,
-			int longOrShort) {
+			int postOrCancel) {
 		// get the notification manager
 		NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		// create the notification
@@ -162,7 +163,7 @@ public class FlightStatusViewController extends BaseController {
 						PendingIntent.FLAG_UPDATE_CURRENT));
 
 		// 0 表示发布通知，否则取消通知
-		if (longOrShort == 0) {
+		if (postOrCancel == 0) {
 			nm.notify(R.string.app_name, n);
 		} else {
 			nm.cancel(R.string.app_name);
@@ -194,7 +195,6 @@ public class FlightStatusViewController extends BaseController {
 			// task. Requires bindFlightStatus to have reset nowTime first: the branches below
 			// advance nowTime to the next refresh time, and calling this again without rebinding
 			// would offset from that advanced time.
-			alarmTimer = null;
 			alarmTimer = new Timer();
 			refreshTask = new FlightStatusRefreshTask(this);
 
@@ -222,37 +222,37 @@ public class FlightStatusViewController extends BaseController {
 
 				if (flightStatus.getSjDd() == null || flightStatus.getSjDd().equals("") ) {
 					// 计算还有多久降落
-					String detourDepart = scheduledDepTime;
-					String detourArrive = scheduledArrTime;
-					String[] detourDepartArray = TokenSplitter.split(
-							detourDepart, ":");
-					String[] detourArriveArray = TokenSplitter.split(
-							detourArrive, ":");
-					if (detourDepartArray.length == 2
-							&& detourArriveArray.length == 2) {
-						int detourDepartHour = Integer
-								.parseInt(detourDepartArray[0]);
-						int detourArriveHour = Integer
-								.parseInt(detourArriveArray[0]);
+					String depart = scheduledDepTime;
+					String arrive = scheduledArrTime;
+					String[] departParts = TokenSplitter.split(
+							depart, ":");
+					String[] arriveParts = TokenSplitter.split(
+							arrive, ":");
+					if (departParts.length == 2
+							&& arriveParts.length == 2) {
+						int departHour = Integer
+								.parseInt(departParts[0]);
+						int arriveHour = Integer
+								.parseInt(arriveParts[0]);
 						// 降落时刻小于起飞时刻，则是次日降落
 						SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-						String nowTimeStr1 = null;
+						String arriveDateStr = null;
 						// An arrival hour smaller than the departure hour means landing on the
 						// next day. For example, departing 23:10 and arriving 01:30 puts the
 						// arrival on tomorrow's date.
-						if (detourArriveHour < detourDepartHour) {
+						if (arriveHour < departHour) {
 							// 增加1天
 							final Calendar c = Calendar.getInstance();
 							c.add(Calendar.DATE, 1);
-							nowTimeStr1 = df.format(c.getTime());
+							arriveDateStr = df.format(c.getTime());
 						} else {
-							nowTimeStr1 = DateUtil
+							arriveDateStr = DateUtil
 									.formatCurrent("yyyy-MM-dd");
 						}
-						Date arriveTime1 = DateUtil.parseDate(nowTimeStr1 + " "
-								+ detourArrive, "yyyy-MM-dd HH:mm");
+						Date arriveTime = DateUtil.parseDate(arriveDateStr + " "
+								+ arrive, "yyyy-MM-dd HH:mm");
 						// 该航班还有多少分钟才降落
-						minutesToDeparture = (arriveTime1.getTime() - nowTime
+						minutesToDeparture = (arriveTime.getTime() - nowTime
 								.getTime())
 								/ (60 * 1000);
 
@@ -338,12 +338,11 @@ public class FlightStatusViewController extends BaseController {
 
 			}
 		} 
-		// Visibility 8 is View.GONE and 0 is View.VISIBLE.
 		if (nextRefreshTime == null || nextRefreshTime.equals("")) {
 			nextTimeView.setText("");
-			nextTimeView.setVisibility(8);
+			nextTimeView.setVisibility(View.GONE);
 		} else {
-			nextTimeView.setVisibility(0);
+			nextTimeView.setVisibility(View.VISIBLE);
 			nextTimeView.setText("下次更新时间是 " + nextRefreshTime);
 		}
 	}
@@ -358,11 +357,11 @@ public class FlightStatusViewController extends BaseController {
 		if (flightStatus.getSjQf() == null
 				|| flightStatus.getSjQf().equals("")) {
 			// 尚未起飞，不显示提示
-			planePlaceTipsWrap.setVisibility(8);
+			planePlaceTipsWrap.setVisibility(View.GONE);
 		} else {// 起飞
 			if (flightStatus.getSjDd() != null && !flightStatus.getSjDd().equals("")) {
 				// 已到达，飞机放在最后的位置
-				planePlaceTipsWrap.setVisibility(8);
+				planePlaceTipsWrap.setVisibility(View.GONE);
 				// A landed flight sits at the far right: the bar width minus the icon width.
 				int endPosition = planeLine.getWidth() - planeIcon.getWidth();
 				ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(
@@ -419,29 +418,29 @@ public class FlightStatusViewController extends BaseController {
 				planeIcon.setLayoutParams(linearLayoutParams);
 
 				// 更新飞机预计到达的提示文字
-				String[] detourDepartArray = TokenSplitter.split(
+				String[] departParts = TokenSplitter.split(
 						scheduledDepTime, ":");
-				String[] detourArriveArray = TokenSplitter.split(
+				String[] arriveParts = TokenSplitter.split(
 						scheduledArrTime, ":");
-				int detourDepartHour = Integer.parseInt(detourDepartArray[0]);
-				int detourArriveHour = Integer.parseInt(detourArriveArray[0]);
-				Date arriveTime1 = null;
+				int departHour = Integer.parseInt(departParts[0]);
+				int arriveHour = Integer.parseInt(arriveParts[0]);
+				Date arriveTime = null;
 				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-				if (detourArriveHour < detourDepartHour) {
+				if (arriveHour < departHour) {
 					// 增加1天
 					final Calendar c = Calendar.getInstance();
 					c.add(Calendar.DATE, 1);
 
 					String nextDate = df.format(c.getTime());
-					arriveTime1 = DateUtil.parseDate(nextDate + " "
+					arriveTime = DateUtil.parseDate(nextDate + " "
 							+ scheduledArrTime, "yyyy-MM-dd HH:mm");
 				} else {// 如果是在当日降落
-					arriveTime1 = DateUtil.parseDate(DateUtil
+					arriveTime = DateUtil.parseDate(DateUtil
 							.formatCurrent("yyyy-MM-dd")
 							+ " " + scheduledArrTime, "yyyy-MM-dd HH:mm");
 				}
 				// 该航班还有多少分钟才降落
-				long minutesToArrival = (arriveTime1.getTime() - (new Date())
+				long minutesToArrival = (arriveTime.getTime() - (new Date())
 						.getTime())
 						/ (60 * 1000);
 				TextView planePlaceTips = (TextView) findViewById(R.id.plane_place_tips);
@@ -500,12 +499,12 @@ public class FlightStatusViewController extends BaseController {
 						e.printStackTrace();
 					}
 				} else {
-					planePlaceTipsWrap.setVisibility(8);
+					planePlaceTipsWrap.setVisibility(View.GONE);
 				}
 
 				if (flightStatus.getSjQf() == null
 						|| flightStatus.getSjQf().equals("")) {
-					planePlaceTipsWrap.setVisibility(8);
+					planePlaceTipsWrap.setVisibility(View.GONE);
 				}
 			}
 		}
@@ -536,9 +535,9 @@ public class FlightStatusViewController extends BaseController {
 		// The logo drawable is named after the first two characters of the flight number, so the
 		// number must have at least two. getIdentifier returns 0 when no drawable matches, which
 		// leaves the logo without a background.
-		String aiLogoId = "al_"
+		String logoName = "al_"
 				+ flightStatus.getHb().substring(0, 2).toLowerCase();
-		resourceId = getResources().getIdentifier(aiLogoId, "drawable",
+		resourceId = getResources().getIdentifier(logoName, "drawable",
 				"com.telnorel.flight.android");
 		airlineLogo.setBackgroundResource(resourceId);
 
@@ -606,45 +605,45 @@ public class FlightStatusViewController extends BaseController {
 			// tomorrow.
 			arrivalStatusLabel
 					.setText(R.string.info_flight_status_expect_arrive);
-			String sDetour = flightStatus.getRjQf();
-			String eDetour = flightStatus.getRjDd();
+			String plannedDepart = flightStatus.getRjQf();
+			String plannedArrive = flightStatus.getRjDd();
 			
-			String aDetour = flightStatus.getSjQf();// 实际起飞时刻
-			String[] detourDepartArray = TokenSplitter.split(sDetour, ":");
-			String[] detourArriveArray = TokenSplitter.split(eDetour, ":");
-			if (detourDepartArray.length == 2
-					&& detourArriveArray.length == 2) {
+			String actualDepart = flightStatus.getSjQf();// 实际起飞时刻
+			String[] departParts = TokenSplitter.split(plannedDepart, ":");
+			String[] arriveParts = TokenSplitter.split(plannedArrive, ":");
+			if (departParts.length == 2
+					&& arriveParts.length == 2) {
 
-				int detourDepartHour = Integer
-						.parseInt(detourDepartArray[0]);
-				int detourArriveHour = Integer
-						.parseInt(detourArriveArray[0]);
+				int departHour = Integer
+						.parseInt(departParts[0]);
+				int arriveHour = Integer
+						.parseInt(arriveParts[0]);
 				// 降落时刻小于起飞时刻，则是次日降落
 				String nowTimeStr = DateUtil
-						.formatCurrent("yyyy-MM-dd"), nowTimeStr1 = null;
+						.formatCurrent("yyyy-MM-dd"), arriveDateStr = null;
 				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-				if (detourArriveHour < detourDepartHour) {
+				if (arriveHour < departHour) {
 					// 增加1天
 					final Calendar c = Calendar.getInstance();
 					c.add(Calendar.DATE, 1);
 
-					nowTimeStr1 = df.format(c.getTime());
+					arriveDateStr = df.format(c.getTime());
 				} else {
 					nowTimeStr = DateUtil
 							.formatCurrent("yyyy-MM-dd");
-					nowTimeStr1 = nowTimeStr;
+					arriveDateStr = nowTimeStr;
 				}
 				Date departTime = DateUtil.parseDate(nowTimeStr + " "
-						+ sDetour, "yyyy-MM-dd HH:mm");
-				long flightTime = DateUtil.parseDate(nowTimeStr1 + " "
-						+ eDetour, "yyyy-MM-dd HH:mm").getTime()
+						+ plannedDepart, "yyyy-MM-dd HH:mm");
+				long flightTime = DateUtil.parseDate(arriveDateStr + " "
+						+ plannedArrive, "yyyy-MM-dd HH:mm").getTime()
 						- departTime.getTime();
-				Date arriveTime1 = DateUtil.parseDate(nowTimeStr + " "
-						+ aDetour, "yyyy-MM-dd HH:mm");
+				Date arriveTime = DateUtil.parseDate(nowTimeStr + " "
+						+ actualDepart, "yyyy-MM-dd HH:mm");
 
-				arriveTime1.setTime(flightTime + arriveTime1
+				arriveTime.setTime(flightTime + arriveTime
 						.getTime());
-				String nowArriveTime = DateUtil.formatDate(arriveTime1,
+				String nowArriveTime = DateUtil.formatDate(arriveTime,
 						"HH:mm");
 				actualArrival.setText(nowArriveTime);
 				// The estimate becomes the arrival time used by onRefresh and the plane position.
@@ -691,13 +690,13 @@ public class FlightStatusViewController extends BaseController {
 		// 初始化参数对象
 		prefs = getSharedPreferences("telnorel_flight", Activity.MODE_PRIVATE);
 		// 初始化查询进度对话框
-		progressDialog4 = new ProgressDialog(this);
-		progressDialog4.setIcon(R.drawable.dial_info_icon);
-		progressDialog4.setMessage(getString(R.string.info_search_now));
-		progressDialog4.setProgressStyle(ProgressDialog.STYLE_SPINNER);// 圈圈进度条
-		progressDialog4.setCancelable(true);
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setIcon(R.drawable.dial_info_icon);
+		progressDialog.setMessage(getString(R.string.info_search_now));
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);// 圈圈进度条
+		progressDialog.setCancelable(true);
 		// The dialog is created up front but stays hidden until a search shows it.
-		progressDialog4.hide(); // 预先先隐藏对话框
+		progressDialog.hide(); // 预先先隐藏对话框
 
 		// ------------------记录历史-------------------
 
@@ -789,7 +788,7 @@ public class FlightStatusViewController extends BaseController {
 	/**
 	 * 查询中的进度对话框
 	 */
-	private ProgressDialog progressDialog4 = null;
+	private ProgressDialog progressDialog = null;
 
 	private TextView arrivalStatusLabel;
 

@@ -8,7 +8,7 @@ import com.telnorel.flight.android.util.FlightService;
 import java.util.List;
 
 /**
- * Loads records for controller.flightNo off the UI thread and fills the airline-name cache. It
+ * Loads records for controller.flightNo off the UI thread and fills the airline-name airlineNames. It
  * always posts refreshRunnable afterwards, even when nothing was found.
  */
 final class FlightStatusViewLoadThread extends Thread {
@@ -32,7 +32,7 @@ final class FlightStatusViewLoadThread extends Thread {
 			AirlineDao airlineDao = new AirlineDao(this.controller);
 			List<Airline> airlines = airlineDao.findAirlines(condition);
 			for (Airline airline : airlines) {
-				this.controller.cache.put(airline.getCode(), airline.getName());
+				this.controller.airlineNames.put(airline.getCode(), airline.getName());
 			}
     	}
     	this.controller.refreshHandler.post(this.controller.refreshRunnable);

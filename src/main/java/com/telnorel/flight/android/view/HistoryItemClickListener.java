@@ -23,27 +23,27 @@ final class HistoryItemClickListener implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		HashMap<String, String> map = (HashMap<String, String>) arg0
-				.getItemAtPosition(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		HashMap<String, String> map = (HashMap<String, String>) parent
+				.getItemAtPosition(position);
 		Intent intent = new Intent(controller, FlightStatusListController.class);
 		controller.extras = new Bundle();
 		int spot = -1;
-		String temp = (String) map.get("flightNumber");
+		String temp = map.get("flightNumber");
 		spot = temp.indexOf("-");
 		if (spot == -1) {
 			controller.extras.putString("flightNumber",
-					(String) map.get("flightNumber"));
-			controller.flightNumberEdit.setText((String) map.get("flightNumber"));
+					map.get("flightNumber"));
+			controller.flightNumberEdit.setText(map.get("flightNumber"));
 			controller.switchSearchMode(controller.numberButton, controller.cityButton,
 					1);
 		} else {
-			controller.pageName = temp.substring(0, spot);
-			controller.statusText = temp.substring(spot + 1, temp.length());
-			controller.extras.putString("fromCode", controller.pageName);
-			controller.extras.putString("toCode", controller.statusText);
-			controller.fromEdit.setText(controller.pageName);
-			controller.toEdit.setText(controller.statusText);
+			controller.departCity = temp.substring(0, spot);
+			controller.arriveCity = temp.substring(spot + 1, temp.length());
+			controller.extras.putString("fromCode", controller.departCity);
+			controller.extras.putString("toCode", controller.arriveCity);
+			controller.fromEdit.setText(controller.departCity);
+			controller.toEdit.setText(controller.arriveCity);
 			controller.switchSearchMode(controller.numberButton, controller.cityButton,
 					2);
 		}

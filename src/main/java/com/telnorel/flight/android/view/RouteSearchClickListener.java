@@ -34,20 +34,20 @@ final class RouteSearchClickListener implements OnClickListener {
 		statusController.fromEdit = (EditText) statusController.findViewById(R.id.fs_go);
 		statusController.toEdit = (EditText) statusController.findViewById(R.id.fs_back);
 
-		statusController.pageName = statusController.fromEdit.getText().toString().trim();
-		statusController.statusText = statusController.toEdit.getText().toString().trim();
+		statusController.departCity = statusController.fromEdit.getText().toString().trim();
+		statusController.arriveCity = statusController.toEdit.getText().toString().trim();
 
-		if (statusController.pageName.equals("")) {
+		if (statusController.departCity.equals("")) {
 			Toast.makeText(statusController.getApplicationContext(), statusController.getString(R.string.error_no_departcity), Toast.LENGTH_LONG).show();
-		} else if (statusController.statusText.equals("")) {
+		} else if (statusController.arriveCity.equals("")) {
 			Toast.makeText(statusController.getApplicationContext(), statusController.getString(R.string.error_no_arrivecity), Toast.LENGTH_LONG).show();
-		} else if (statusController.pageName.equals(statusController.statusText)) {
+		} else if (statusController.departCity.equals(statusController.arriveCity)) {
 			Toast.makeText(statusController.getApplicationContext(), statusController.getString(R.string.error_departcity_equals_arrivecity), Toast.LENGTH_LONG).show();
 		} else {
 			// 记录手动输入的历史记录
 			HistoryDao historyDao = new HistoryDao(statusController);
-			String departCity = statusController.pageName;
-			String arriveCity = statusController.statusText;
+			String departCity = statusController.departCity;
+			String arriveCity = statusController.arriveCity;
 			SQLiteDatabase database = historyDao.openDatabase();
 			if (database != null) {
 				// 删除相同航线的旧记录
@@ -57,13 +57,13 @@ final class RouteSearchClickListener implements OnClickListener {
 			}
 
 			History history = new History();
-			history.setFromName(statusController.pageName);
-			history.setToName(statusController.statusText);
+			history.setFromName(statusController.departCity);
+			history.setToName(statusController.arriveCity);
 			history.setTicketType("4");
 			historyDao.insertRecord("history", history);// 插入记录
 
-			statusController.extras.putString("fromCode", statusController.pageName);
-			statusController.extras.putString("toCode", statusController.statusText);
+			statusController.extras.putString("fromCode", statusController.departCity);
+			statusController.extras.putString("toCode", statusController.arriveCity);
 			editor.putInt("search_type", 2);
 			editor.commit();
 

@@ -32,7 +32,7 @@ public class SplashController extends BaseController {
 
 	final String apkPath = Environment.getExternalStorageDirectory()
 			+ "/telnorel_flight/install_flight.apk";
-	public ProgressDialog progressDialog5 = null;
+	public ProgressDialog progressDialog = null;
 
 	AlertDialog.Builder updateDialogBuilder = null;
 	public String currentVersion = "";
@@ -87,7 +87,7 @@ public class SplashController extends BaseController {
 
 		dao.execScript("UPDATE config SET version='" + newVersion + "'");
 		
-		SharedPreferences npPrefs = getSharedPreferences("telnorel_flight", 0);
+		SharedPreferences npPrefs = getSharedPreferences("telnorel_flight", MODE_PRIVATE);
 		SharedPreferences.Editor editor = npPrefs.edit();
 		editor.putString("ad_read", "");
 		// Commit the edits!
@@ -100,12 +100,12 @@ public class SplashController extends BaseController {
 
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// 存储更新时间
-		SharedPreferences npPrefs = getSharedPreferences("telnorel_flight", 0);
+		SharedPreferences npPrefs = getSharedPreferences("telnorel_flight", MODE_PRIVATE);
 		long lastUpdateTime = npPrefs.getLong("lastUpdateTime",
 				System.currentTimeMillis());
 		long currentTime = System.currentTimeMillis();
 
-		npPrefs = getSharedPreferences("telnorel_flight", 0);
+		npPrefs = getSharedPreferences("telnorel_flight", MODE_PRIVATE);
 		SharedPreferences.Editor editor = npPrefs.edit();
 		editor.putLong("lastUpdateTime", currentTime);
 		// Commit the edits!
@@ -160,7 +160,7 @@ public class SplashController extends BaseController {
 		if (time.equals("")) {
 			time = DateUtil.formatDate(new Date(), "yyyy-MM-dd");
 		}
-		SharedPreferences npPrefs = getSharedPreferences("telnorel_flight",0);
+		SharedPreferences npPrefs = getSharedPreferences("telnorel_flight", MODE_PRIVATE);
 		SharedPreferences.Editor editor = npPrefs.edit();
 		editor.putString("ad_flag", "true");
 		editor.putString("ad_time", time);
@@ -168,7 +168,7 @@ public class SplashController extends BaseController {
 		editor.commit();
 		
 		// Restore preferences
-		npPrefs = getSharedPreferences("telnorel_flight", 0);
+		npPrefs = getSharedPreferences("telnorel_flight", MODE_PRIVATE);
 		String ad_flag = npPrefs.getString("ad_flag", "");
 		String ad_read = npPrefs.getString("ad_read", "");
 		if (ad_flag.equals(""))
@@ -191,8 +191,8 @@ public class SplashController extends BaseController {
 				}
 				else
 				{
-					Intent smsIntent = new Intent(this, AdFaceController.class);
-					startActivity(smsIntent);
+					Intent adIntent = new Intent(this, AdFaceController.class);
+					startActivity(adIntent);
 					this.finish();//finish()方法表示splash在退出以后，就把这个splash销毁
 					//Splash animation (fade-out) 淡出效果
 					overridePendingTransition(R.anim.fade, R.anim.hold);
@@ -235,7 +235,6 @@ public class SplashController extends BaseController {
 			versionName.setText("V2.0");
 		}
 		
-		Thread t = new ConfigLoadThread(this); 
-		t.start();
+		new ConfigLoadThread(this).start();
 	}
 }

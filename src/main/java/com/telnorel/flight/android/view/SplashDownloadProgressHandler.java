@@ -18,6 +18,6 @@ final class SplashDownloadProgressHandler extends Handler {
 	public final void handleMessage(Message msg) {
 
 		int progress = msg.arg1;
-		controller.progressDialog5.setProgress(progress);
+		controller.progressDialog.setProgress(progress);
 	}
 }

@@ -17,18 +17,18 @@ final class UpdateDownloadClickListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-        controller.progressDialog5 = new ProgressDialog(controller);
-		controller.progressDialog5.setIcon(R.drawable.dial_info_icon);
-		controller.progressDialog5
+        controller.progressDialog = new ProgressDialog(controller);
+		controller.progressDialog.setIcon(R.drawable.dial_info_icon);
+		controller.progressDialog
 				.setTitle(controller.getString(R.string.title_update_tips_1));
-		controller.progressDialog5.setMessage(controller
+		controller.progressDialog.setMessage(controller
 				.getString(R.string.update_tips_4));
-		controller.progressDialog5.setIndeterminate(false);
-		controller.progressDialog5
+		controller.progressDialog.setIndeterminate(false);
+		controller.progressDialog
 				.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-		controller.progressDialog5.setCancelable(false);
-		controller.progressDialog5.setProgress(100);
-		controller.progressDialog5.hide();
+		controller.progressDialog.setCancelable(false);
+		controller.progressDialog.setProgress(100);
+		controller.progressDialog.hide();
 		DownloadTask downloadTask = new DownloadTask(controller);
 		downloadTask.execute(new String[] { controller.serverConfig[2] });
 	}

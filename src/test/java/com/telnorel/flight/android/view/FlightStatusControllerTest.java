@@ -99,7 +99,7 @@ public class FlightStatusControllerTest extends HostTestBase {
 		assertEquals(View.VISIBLE, again.findViewById(R.id.search_box2).getVisibility());
 		again.findViewById(R.id.btn_fs_number).performClick();
 		assertEquals(View.VISIBLE, again.findViewById(R.id.search_box).getVisibility());
-		assertEquals("", again.pageName);
+		assertEquals("", again.departCity);
 	}
 
 	@Test
@@ -116,8 +116,8 @@ public class FlightStatusControllerTest extends HostTestBase {
 		cities.performItemClick(null, beijing, beijing);
 		shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		assertEquals("北京", ((EditText) screen.findViewById(R.id.fs_back)).getText().toString());
-		assertEquals("北京", screen.statusText);
-		assertEquals("", screen.pageName);
+		assertEquals("北京", screen.arriveCity);
+		assertEquals("", screen.departCity);
 	}
 
 	static Domestic findCity(CityDomesticController picker, String name) {
@@ -156,8 +156,8 @@ public class FlightStatusControllerTest extends HostTestBase {
 		String alert = "banner\t22\t起飞到达自动提醒\thttp://www.flightinfo.example/m/alert\t2011-11-01 00:00:00\t2099-12-31 23:59:59\t2\t无须紧盯手机";
 		serve("banner\t21\t航班动态随时查" + status, alert);
 		FlightStatusController screen = open();
-		waitFor(() -> screen.flights.size() == 2);
-		assertEquals(2, screen.flights.size());
+		waitFor(() -> screen.banners.size() == 2);
+		assertEquals(2, screen.banners.size());
 		assertTrue(new File(SDCARD.toFile(), "telnorel_flight/21.jpg").length() > 0);
 		assertEquals(View.VISIBLE, screen.galleryWrapper.getVisibility());
 		assertEquals("航班动态随时查", screen.titleView.getText().toString());
@@ -173,7 +173,7 @@ public class FlightStatusControllerTest extends HostTestBase {
 		assertEquals(2, rows.size());
 		assertEquals(21, rows.get(0).getCode().intValue());
 		assertEquals("新标题", rows.get(0).getTitle());
-		assertEquals(2, again.flights.size());
+		assertEquals(2, again.banners.size());
 	}
 
 	@Test

@@ -35,7 +35,7 @@ public class FlightStatusListControllerTest extends HostTestBase {
 	}
 
 	private static View row(FlightStatusListController screen, int position) {
-		return screen.ticketAdapter.getView(position, null, null);
+		return screen.flightListAdapter.getView(position, null, null);
 	}
 
 	private static TextView text(View row, int id) {
@@ -46,8 +46,8 @@ public class FlightStatusListControllerTest extends HostTestBase {
 	public void byNumberListsEveryLegWithAirlineNames() throws Exception {
 		FlightStatusListController screen = list("flightNumber", "CZ3101");
 		assertEquals("CZ3101航班动态", text(screen.getWindow().getDecorView(), R.id.flight_number_title).getText().toString());
-		assertEquals(3, screen.ticketAdapter.getCount());
-		assertEquals("中国南方航空公司", screen.resultMap.get("CZ"));
+		assertEquals(3, screen.flightListAdapter.getCount());
+		assertEquals("中国南方航空公司", screen.airlineNames.get("CZ"));
 		View first = row(screen, 0);
 		assertEquals("广州", text(first, R.id.from_airport).getText().toString());
 		assertEquals("武汉", text(first, R.id.to_airport).getText().toString());
@@ -70,13 +70,13 @@ public class FlightStatusListControllerTest extends HostTestBase {
 	public void byRouteListsFlightsWithColouredStatuses() throws Exception {
 		FlightStatusListController screen = list("fromCode", "北京", "toCode", "上海");
 		assertEquals("北京", text(screen.getWindow().getDecorView(), R.id.ticket_list_info1).getText().toString());
-		assertEquals(5, screen.ticketAdapter.getCount());
+		assertEquals(5, screen.flightListAdapter.getCount());
 		assertEquals("晴", screen.results.get(0).getsWeather());
 		assertEquals("24℃", screen.results.get(0).geteWeather1());
 		assertEquals(Color.rgb(3, 138, 0), text(row(screen, 0), R.id.plane_status).getCurrentTextColor());
 		assertEquals(Color.rgb(255, 0, 0), text(row(screen, 2), R.id.plane_status).getCurrentTextColor());
 		assertEquals(Color.rgb(255, 120, 0), text(row(screen, 3), R.id.plane_status).getCurrentTextColor());
-		assertEquals("中国东方航空公司", screen.resultMap.get("MU"));
+		assertEquals("中国东方航空公司", screen.airlineNames.get("MU"));
 	}
 
 	@Test
@@ -88,20 +88,20 @@ public class FlightStatusListControllerTest extends HostTestBase {
 		server.stop();
 		FlightStatusListController screen = list("flightNumber", "CA1501");
 		assertEquals(screen.getString(R.string.info_network_exceptional), ShadowToast.getTextOfLatestToast());
-		assertEquals(0, screen.ticketAdapter.getCount());
+		assertEquals(0, screen.flightListAdapter.getCount());
 
 		serve("flight\tCA1501\t北京\t上海\t08:00\t10:10\t08:05\t10:02\tT3\tT2\t到达\t晴|20℃\t多云|24℃");
 		screen.refreshButton.performClick();
 		assertEquals(View.VISIBLE, screen.progressBar.getVisibility());
 		assertEquals(View.GONE, screen.refreshButton.getVisibility());
 		waitFor(() -> screen.refreshButton.getVisibility() == View.VISIBLE);
-		assertEquals(1, screen.ticketAdapter.getCount());
+		assertEquals(1, screen.flightListAdapter.getCount());
 
 		// a device with Wi-Fi and no mobile radio has a network
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		assertEquals(1, list("flightNumber", "CA1501").ticketAdapter.getCount());
+		assertEquals(1, list("flightNumber", "CA1501").flightListAdapter.getCount());
 
 		// a failed search is told apart from one that found nothing
 		assertEquals(0, FlightService.searchByFlight("ZZ0000").size());

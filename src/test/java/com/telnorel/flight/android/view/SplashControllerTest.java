@@ -76,7 +76,7 @@ public class SplashControllerTest extends HostTestBase {
 		press(update, DialogInterface.BUTTON_POSITIVE);
 		press(waitForDialog(splash.getString(R.string.update_tips_7)), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(FlightStatusController.class.getName(), next(splash).getComponent().getClassName());
-		waitFor(() -> !splash.progressDialog5.isShowing());
+		waitFor(() -> !splash.progressDialog.isShowing());
 		assertNull(shownDialog(splash.getString(R.string.update_tips_6)));
 	}
 
@@ -87,7 +87,7 @@ public class SplashControllerTest extends HostTestBase {
 		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		press(waitForDialog(splash.getString(R.string.update_tips_7)), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(FlightStatusController.class.getName(), next(splash).getComponent().getClassName());
-		waitFor(() -> !splash.progressDialog5.isShowing());
+		waitFor(() -> !splash.progressDialog.isShowing());
 		assertNull(shownDialog(splash.getString(R.string.update_tips_6)));
 	}
 }
