@@ -16,65 +16,60 @@ public final class FlightParser {
 
 	public static List parseFlightStatuses(String inXml) { // Flight Status
 		List l = new ArrayList();
-		String tempStr2;
-		String tempStr222;
-		String TempStr3;
-		String tempStr4;
-		String tempStr5;
-		String tempStr6;
-		String tempStr7;
-		String tempStr8;
-		String tempStr9;
-		String tempStr111;
-		String tempStr444;
+		String postalTime;
+		String sCity;
+		String sWeather;
+		String eCity;
+		String eWeather;
+		String hb;
+		String rjQf;
+		String rjDd;
+		String sjQf;
+		String sWeather1;
+		String eWeather1;
 		
 		// ==> Fetch Common Node.
-		TagExtractor te1 = new TagExtractor();
-		tempStr2 = te1.extractTag(inXml, "<Postal_Time>", "</Postal_Time>"); //$NON-NLS-1$ //$NON-NLS-2$
+		postalTime = TagExtractor.extractTag(inXml, "<Postal_Time>", "</Postal_Time>"); //$NON-NLS-1$ //$NON-NLS-2$
 		
 
-		TagExtractor te22 = new TagExtractor();
-		tempStr222 = te22.extractTag(inXml, "<sCity>", "</sCity>");
-		TagExtractor te32 = new TagExtractor();
-		TempStr3 = te32.extractTag(inXml, "<sWeather>", "</sWeather>");
-		TagExtractor te42 = new TagExtractor();
-		tempStr4 = te42.extractTag(inXml, "<eCity>", "</eCity>");
-		TagExtractor te52 = new TagExtractor();
-		tempStr5 = te52.extractTag(inXml, "<eWeather>", "</eWeather>");
+		sCity = TagExtractor.extractTag(inXml, "<sCity>", "</sCity>");
+		sWeather = TagExtractor.extractTag(inXml, "<sWeather>", "</sWeather>");
+		eCity = TagExtractor.extractTag(inXml, "<eCity>", "</eCity>");
+		eWeather = TagExtractor.extractTag(inXml, "<eWeather>", "</eWeather>");
 		
-		tempStr111 = "";
-		tempStr444 = "";
-		if (TempStr3 != null && !TempStr3.equals("")) {
-			String[] TempStr3Arr = TokenSplitter.split(TempStr3, "|"); //$NON-NLS-1$
-			if (TempStr3Arr.length > 1) {
-				if (!TempStr3Arr[0].equals("Err") && !TempStr3Arr[0].equals("NoMdb")) { //$NON-NLS-1$ //$NON-NLS-2$
-					TempStr3 = TempStr3Arr[0];
+		sWeather1 = "";
+		eWeather1 = "";
+		if (sWeather != null && !sWeather.equals("")) {
+			String[] sWeatherParts = TokenSplitter.split(sWeather, "|"); //$NON-NLS-1$
+			if (sWeatherParts.length > 1) {
+				if (!sWeatherParts[0].equals("Err") && !sWeatherParts[0].equals("NoMdb")) { //$NON-NLS-1$ //$NON-NLS-2$
+					sWeather = sWeatherParts[0];
 				}
 
-				if (!TempStr3Arr[1].equals("Err") && !TempStr3Arr[1].equals("NoMdb")) { //$NON-NLS-1$ //$NON-NLS-2$
-					tempStr111 = TempStr3Arr[1]; 
+				if (!sWeatherParts[1].equals("Err") && !sWeatherParts[1].equals("NoMdb")) { //$NON-NLS-1$ //$NON-NLS-2$
+					sWeather1 = sWeatherParts[1]; 
 				}
 
 			}
 		}
 
-		if (tempStr5 != null && !tempStr5.equals("")) {
-			String[] tempStr5Arr = TokenSplitter.split(tempStr5, "|"); //$NON-NLS-1$
-			if (tempStr5Arr.length > 1) {
-				if (!tempStr5Arr[0].equals("Err") && !tempStr5Arr[0].equals("NoMdb")) { //$NON-NLS-1$ //$NON-NLS-2$
-					tempStr5 = tempStr5Arr[0];
+		if (eWeather != null && !eWeather.equals("")) {
+			String[] eWeatherParts = TokenSplitter.split(eWeather, "|"); //$NON-NLS-1$
+			if (eWeatherParts.length > 1) {
+				if (!eWeatherParts[0].equals("Err") && !eWeatherParts[0].equals("NoMdb")) { //$NON-NLS-1$ //$NON-NLS-2$
+					eWeather = eWeatherParts[0];
 				}
 
-				if (!tempStr5Arr[1].equals("Err") && !tempStr5Arr[1].equals("NoMdb")) { //$NON-NLS-1$ //$NON-NLS-2$
-					tempStr444 = tempStr5Arr[1]; 
+				if (!eWeatherParts[1].equals("Err") && !eWeatherParts[1].equals("NoMdb")) { //$NON-NLS-1$ //$NON-NLS-2$
+					eWeather1 = eWeatherParts[1]; 
 				}
 
 			}
 		}
 		
 
-		TagExtractor te3 = new TagExtractor();
-		List airInfoList = te3.extractAll(inXml, "<AirInfo>", "</AirInfo>"); //$NON-NLS-1$ //$NON-NLS-2$
+		TagExtractor extractor = new TagExtractor();
+		List airInfoList = extractor.extractAll(inXml, "<AirInfo>", "</AirInfo>"); //$NON-NLS-1$ //$NON-NLS-2$
 		for (int i = 0; i < airInfoList.size(); i++) {
 
 			String si = (String) airInfoList.get(i);
@@ -85,46 +80,38 @@ public final class FlightParser {
 
 			
 			// ==> Fetch Flight Endpoints & Time.
-			TagExtractor te2 = new TagExtractor();
-			tempStr6 = te2.extractTag(si2, "<Hb>", "</Hb>").replaceAll(" ", "").replaceAll("\t", "").trim(); //$NON-NLS-1$ //$NON-NLS-2$
-			TagExtractor te5 = new TagExtractor();
-			tempStr7 = te5.extractTag(si2, "<At>", "</At>"); //$NON-NLS-1$ //$NON-NLS-2$
-			TagExtractor te6 = new TagExtractor();
-			tempStr8 = te6.extractTag(si2, "<Ae>", "</Ae>"); //$NON-NLS-1$ //$NON-NLS-2$
-			TagExtractor te7 = new TagExtractor();
-			tempStr9 = te7.extractTag(si2, "<Bt>", "</Bt>"); //$NON-NLS-1$ //$NON-NLS-2$
-			TagExtractor te8 = new TagExtractor();
-			String tempStr10 = te8.extractTag(si2, "<Be>", "</Be>"); //$NON-NLS-1$ //$NON-NLS-2$
+			hb = TagExtractor.extractTag(si2, "<Hb>", "</Hb>").replaceAll(" ", "").replaceAll("\t", "").trim(); //$NON-NLS-1$ //$NON-NLS-2$
+			rjQf = TagExtractor.extractTag(si2, "<At>", "</At>"); //$NON-NLS-1$ //$NON-NLS-2$
+			rjDd = TagExtractor.extractTag(si2, "<Ae>", "</Ae>"); //$NON-NLS-1$ //$NON-NLS-2$
+			sjQf = TagExtractor.extractTag(si2, "<Bt>", "</Bt>"); //$NON-NLS-1$ //$NON-NLS-2$
+			String sjDd = TagExtractor.extractTag(si2, "<Be>", "</Be>"); //$NON-NLS-1$ //$NON-NLS-2$
 			
-			TagExtractor te61 = new TagExtractor();
-			String tempStr11 = te61.extractTag(si2, "<Jj>", "</Jj>");
+			String jjl = TagExtractor.extractTag(si2, "<Jj>", "</Jj>");
 			
-			TagExtractor te62 = new TagExtractor();
-			String tempStr12 = te62.extractTag(si2, "<Zt>", "</Zt>");
+			String zt = TagExtractor.extractTag(si2, "<Zt>", "</Zt>");
 			
-			TagExtractor te63 = new TagExtractor();
-			String tempStr13 = te63.extractTag(si2, "<ZZ>", "</ZZ>");
+			String zz = TagExtractor.extractTag(si2, "<ZZ>", "</ZZ>");
 
 			// ==> Generation.
 			FlightStatus r = new FlightStatus();
-			r.setPostal_Time(tempStr2);
+			r.setPostal_Time(postalTime);
 
 			
-			r.setsCity(tempStr222);
-			r.setsWeather(TempStr3);
-			r.seteCity(tempStr4);
-			r.seteWeather(tempStr5);
-			r.setHb(tempStr6);
-			r.setRjQf(tempStr7);
-			r.setRjDd(tempStr8);
-			r.setSjQf(tempStr9);
-			r.setSjDd(tempStr10);
-			r.setZZ(tempStr13);
-			r.setJjl(tempStr11);
-			r.setZt(tempStr12);
+			r.setsCity(sCity);
+			r.setsWeather(sWeather);
+			r.seteCity(eCity);
+			r.seteWeather(eWeather);
+			r.setHb(hb);
+			r.setRjQf(rjQf);
+			r.setRjDd(rjDd);
+			r.setSjQf(sjQf);
+			r.setSjDd(sjDd);
+			r.setZZ(zz);
+			r.setJjl(jjl);
+			r.setZt(zt);
 			
-			r.setsWeather1(tempStr111);
-			r.seteWeather1(tempStr444);
+			r.setsWeather1(sWeather1);
+			r.seteWeather1(eWeather1);
 			
 
 			l.add(r);
@@ -147,128 +134,113 @@ public final class FlightParser {
 		}
 
 		// ==> Fetch Version Info.
-		TagExtractor te2 = new TagExtractor();
-		result[0] = te2.extractTagText(xml, "<version>", "</version>"); //$NON-NLS-1$ //$NON-NLS-2$
-		TagExtractor te5 = new TagExtractor();
-		result[1] = te5.extractTagText(xml, "<name>", "</name>"); //$NON-NLS-1$ //$NON-NLS-2$
-		TagExtractor te6 = new TagExtractor();
-		result[2] = te6.extractTagText(xml, "<url>", "</url>"); //$NON-NLS-1$ //$NON-NLS-2$
-		TagExtractor te7 = new TagExtractor();
-		result[3] = te7.extractTagText(xml, "<message>", "</message>"); //$NON-NLS-1$ //$NON-NLS-2$
+		result[0] = TagExtractor.extractTagText(xml, "<version>", "</version>"); //$NON-NLS-1$ //$NON-NLS-2$
+		result[1] = TagExtractor.extractTagText(xml, "<name>", "</name>"); //$NON-NLS-1$ //$NON-NLS-2$
+		result[2] = TagExtractor.extractTagText(xml, "<url>", "</url>"); //$NON-NLS-1$ //$NON-NLS-2$
+		result[3] = TagExtractor.extractTagText(xml, "<message>", "</message>"); //$NON-NLS-1$ //$NON-NLS-2$
 		
 		return result;
 	}
 	
 	public static List parseFlightStatusSummaries(String inXml) {
 		List l = new ArrayList();
-		String tempStr2;
-		String tempStr222;
-		String TempStr3;
-		String tempStr4;
-		String tempStr5;
-		String tempStr6;
-		String tempStr7;
-		String tempStr8;
-		String tempStr9;
-		String tempStr111;
-		String tempStr444;
+		String postalTime;
+		String sCity;
+		String sWeather1;
+		String eCity;
+		String eWeather1;
+		String hb;
+		String qf;
+		String dd;
+		String rjQf;
+		String sWeather;
+		String eWeather;
 
 		// ==> Fetch Common Node.
-		TagExtractor te1 = new TagExtractor();
-		tempStr2 = te1.extractTag(inXml, "<Postal_Time>", "</Postal_Time>"); //$NON-NLS-1$ //$NON-NLS-2$
+		postalTime = TagExtractor.extractTag(inXml, "<Postal_Time>", "</Postal_Time>"); //$NON-NLS-1$ //$NON-NLS-2$
 		
-		TagExtractor te3 = new TagExtractor();
-		List airInfoList = te3.extractAll(inXml, "<AirInfo>", "</AirInfo>"); //$NON-NLS-1$ //$NON-NLS-2$
+		TagExtractor extractor = new TagExtractor();
+		List airInfoList = extractor.extractAll(inXml, "<AirInfo>", "</AirInfo>"); //$NON-NLS-1$ //$NON-NLS-2$
 		for (int i = 0; i < airInfoList.size(); i++) {
 
 			String si = (String) airInfoList.get(i);
 
 			// ==> Fetch Flight Endpoints & Time.
-			TagExtractor te2 = new TagExtractor();
-			tempStr6 = te2.extractTag(si, "<Hb>", "</Hb>"); //$NON-NLS-1$ //$NON-NLS-2$
-			TagExtractor te5 = new TagExtractor();
-			tempStr7 = te5.extractTag(si, "<Qf>", "</Qf>"); //$NON-NLS-1$ //$NON-NLS-2$
-			TagExtractor te6 = new TagExtractor();
-			tempStr8 = te6.extractTag(si, "<Dd>", "</Dd>"); //$NON-NLS-1$ //$NON-NLS-2$
-			TagExtractor te7 = new TagExtractor();
-			tempStr9 = te7.extractTag(si, "<RjQf>", "</RjQf>"); //$NON-NLS-1$ //$NON-NLS-2$
-			TagExtractor te8 = new TagExtractor();
-			String tempStr10 = te8.extractTag(si, "<RjDd>", "</RjDd>"); //$NON-NLS-1$ //$NON-NLS-2$
+			hb = TagExtractor.extractTag(si, "<Hb>", "</Hb>"); //$NON-NLS-1$ //$NON-NLS-2$
+			qf = TagExtractor.extractTag(si, "<Qf>", "</Qf>"); //$NON-NLS-1$ //$NON-NLS-2$
+			dd = TagExtractor.extractTag(si, "<Dd>", "</Dd>"); //$NON-NLS-1$ //$NON-NLS-2$
+			rjQf = TagExtractor.extractTag(si, "<RjQf>", "</RjQf>"); //$NON-NLS-1$ //$NON-NLS-2$
+			String rjDd = TagExtractor.extractTag(si, "<RjDd>", "</RjDd>"); //$NON-NLS-1$ //$NON-NLS-2$
 			
-			TagExtractor te11 = new TagExtractor();
-			String tempStr11 = te11.extractTag(si, "<SjQf>", "</SjQf>"); //$NON-NLS-1$ //$NON-NLS-2$
-			TagExtractor te12 = new TagExtractor();
-			String tempStr12 = te12.extractTag(si, "<SjDd>", "</SjDd>"); //$NON-NLS-1$ //$NON-NLS-2$
+			String sjQf = TagExtractor.extractTag(si, "<SjQf>", "</SjQf>"); //$NON-NLS-1$ //$NON-NLS-2$
+			String sjDd = TagExtractor.extractTag(si, "<SjDd>", "</SjDd>"); //$NON-NLS-1$ //$NON-NLS-2$
 
-			TagExtractor te13 = new TagExtractor();
-			String tempStr13 = te13.extractTag(si, "<Jjl>", "</Jjl>"); //$NON-NLS-1$ //$NON-NLS-2$
-			TagExtractor te14 = new TagExtractor();
-			String tempStr14 = te14.extractTag(si, "<Zt>", "</Zt>"); //$NON-NLS-1$ //$NON-NLS-2$
-			TagExtractor te15 = new TagExtractor();
-			String tempStr15 = te15.extractTag(si, "<ZZ>", "</ZZ>"); //$NON-NLS-1$ //$NON-NLS-2$
+			String jjl = TagExtractor.extractTag(si, "<Jjl>", "</Jjl>"); //$NON-NLS-1$ //$NON-NLS-2$
+			String zt = TagExtractor.extractTag(si, "<Zt>", "</Zt>"); //$NON-NLS-1$ //$NON-NLS-2$
+			String zz = TagExtractor.extractTag(si, "<ZZ>", "</ZZ>"); //$NON-NLS-1$ //$NON-NLS-2$
 			
-			tempStr222 = tempStr7;
-			tempStr4 = tempStr8;
-			tempStr5 = "";
-			TempStr3 = "";
+			sCity = qf;
+			eCity = dd;
+			eWeather1 = "";
+			sWeather1 = "";
 			
-			tempStr111 = "";
-			tempStr444 = "";
-			if (tempStr7 != null && !tempStr7.equals("")) {
-				String[] tempStr7Arr = TokenSplitter.split(tempStr7, "|"); //$NON-NLS-1$
-				if (tempStr7Arr.length <= 2) {
-					tempStr222 = tempStr7Arr[0];
+			sWeather = "";
+			eWeather = "";
+			if (qf != null && !qf.equals("")) {
+				String[] qfParts = TokenSplitter.split(qf, "|"); //$NON-NLS-1$
+				if (qfParts.length <= 2) {
+					sCity = qfParts[0];
 				} else {
-					if (!tempStr7Arr[0].equals("Err")) { //$NON-NLS-1$
-						tempStr222 = tempStr7Arr[0];
+					if (!qfParts[0].equals("Err")) { //$NON-NLS-1$
+						sCity = qfParts[0];
 					}
 
-					if (!tempStr7Arr[1].equals("Err") && !tempStr7Arr[1].equals("NoMdb")) { //$NON-NLS-1$ //$NON-NLS-2$
-						TempStr3 = tempStr7Arr[1];
+					if (!qfParts[1].equals("Err") && !qfParts[1].equals("NoMdb")) { //$NON-NLS-1$ //$NON-NLS-2$
+						sWeather1 = qfParts[1];
 					}
 
-					if (!tempStr7Arr[2].equals("Err") && !tempStr7Arr[2].equals("NoMdb")) { //$NON-NLS-1$ //$NON-NLS-2$
-						tempStr111 = tempStr7Arr[2];
+					if (!qfParts[2].equals("Err") && !qfParts[2].equals("NoMdb")) { //$NON-NLS-1$ //$NON-NLS-2$
+						sWeather = qfParts[2];
 					}
 				}
 			}
 
-			if (tempStr8 != null && !tempStr8.equals("")) {
-				String[] tempStr8Arr = TokenSplitter.split(tempStr8, "|"); //$NON-NLS-1$
-				if (tempStr8Arr.length <= 2) {
-					tempStr4 = tempStr8Arr[0];
+			if (dd != null && !dd.equals("")) {
+				String[] ddParts = TokenSplitter.split(dd, "|"); //$NON-NLS-1$
+				if (ddParts.length <= 2) {
+					eCity = ddParts[0];
 				} else {
-					if (!tempStr8Arr[0].equals("Err")) { //$NON-NLS-1$
-						tempStr4 = tempStr8Arr[0];
+					if (!ddParts[0].equals("Err")) { //$NON-NLS-1$
+						eCity = ddParts[0];
 					}
 
-					if (!tempStr8Arr[1].equals("Err") && !tempStr8Arr[1].equals("NoMdb")) { //$NON-NLS-1$ //$NON-NLS-2$
-						tempStr5 = tempStr8Arr[1];
+					if (!ddParts[1].equals("Err") && !ddParts[1].equals("NoMdb")) { //$NON-NLS-1$ //$NON-NLS-2$
+						eWeather1 = ddParts[1];
 					}
 
-					if (!tempStr8Arr[2].equals("Err") && !tempStr8Arr[2].equals("NoMdb")) { //$NON-NLS-1$ //$NON-NLS-2$
-						tempStr444 = tempStr8Arr[2];
+					if (!ddParts[2].equals("Err") && !ddParts[2].equals("NoMdb")) { //$NON-NLS-1$ //$NON-NLS-2$
+						eWeather = ddParts[2];
 					}
 				}
 			}
 
 			// ==> Generation.
 			FlightStatus r = new FlightStatus();
-			r.setPostal_Time(tempStr2);
-			r.setHb(tempStr6);
-			r.setRjQf(tempStr9);
-			r.setRjDd(tempStr10);
-			r.setSjQf(tempStr11);
-			r.setSjDd(tempStr12);
-			r.setZZ(tempStr15);
-			r.setJjl(tempStr13);
-			r.setZt(tempStr14);
-			r.setsWeather(tempStr111);
-			r.seteWeather(tempStr444);
-			r.setsWeather1(TempStr3);
-			r.seteWeather1(tempStr5);
-			r.setsCity(tempStr222);
-			r.seteCity(tempStr4);
+			r.setPostal_Time(postalTime);
+			r.setHb(hb);
+			r.setRjQf(rjQf);
+			r.setRjDd(rjDd);
+			r.setSjQf(sjQf);
+			r.setSjDd(sjDd);
+			r.setZZ(zz);
+			r.setJjl(jjl);
+			r.setZt(zt);
+			r.setsWeather(sWeather);
+			r.seteWeather(eWeather);
+			r.setsWeather1(sWeather1);
+			r.seteWeather1(eWeather1);
+			r.setsCity(sCity);
+			r.seteCity(eCity);
 
 			l.add(r);
 
@@ -281,10 +253,8 @@ public final class FlightParser {
 	public static List parseBanners(String inXml) {
 		List l = new ArrayList();
 
-		String XML1 = inXml;
-
-		TagExtractor te1 = new TagExtractor();
-		List recordList = te1.extractAll(XML1, "<record>", "</record>");
+		TagExtractor extractor = new TagExtractor();
+		List recordList = extractor.extractAll(inXml, "<record>", "</record>");
 		
 		for (int i = 0; i < recordList.size(); i++) {
 			String si = (String) recordList.get(i);
@@ -292,22 +262,14 @@ public final class FlightParser {
 			Banner dd = new Banner();
 
 			// ==> Fetch Banner Fields.
-			TagExtractor te2 = new TagExtractor();
-			dd.setId(Integer.parseInt(te2.extractTagText(si, "<id>", "</id>")));
-			TagExtractor te5 = new TagExtractor();
-			dd.setTitle(te5.extractTagText(si, "<title>", "</title>"));
-			TagExtractor te6 = new TagExtractor();
-			dd.setUrl(te6.extractTagText(si, "<url>", "</url>"));
-			TagExtractor te7 = new TagExtractor();
-			dd.setIcon(te7.extractTagText(si, "<image>", "</image>"));
-			TagExtractor te8 = new TagExtractor();
-			dd.setDescription(te8.extractTagText(si, "<description>", "</description>"));
-			TagExtractor te9 = new TagExtractor();
-			dd.setStart_time(te9.extractTagText(si, "<start_time>", "</start_time>"));
-			TagExtractor te10 = new TagExtractor();
-			dd.setEnd_time(te10.extractTagText(si, "<end_time>", "</end_time>"));
-			TagExtractor te11 = new TagExtractor();
-			dd.setOrd(Integer.parseInt(te11.extractTagText(si, "<ord>", "</ord>")));
+			dd.setId(Integer.parseInt(TagExtractor.extractTagText(si, "<id>", "</id>")));
+			dd.setTitle(TagExtractor.extractTagText(si, "<title>", "</title>"));
+			dd.setUrl(TagExtractor.extractTagText(si, "<url>", "</url>"));
+			dd.setIcon(TagExtractor.extractTagText(si, "<image>", "</image>"));
+			dd.setDescription(TagExtractor.extractTagText(si, "<description>", "</description>"));
+			dd.setStart_time(TagExtractor.extractTagText(si, "<start_time>", "</start_time>"));
+			dd.setEnd_time(TagExtractor.extractTagText(si, "<end_time>", "</end_time>"));
+			dd.setOrd(Integer.parseInt(TagExtractor.extractTagText(si, "<ord>", "</ord>")));
 			dd.setCode(dd.getId());
 			
 			

@@ -83,9 +83,6 @@ public final class FlightService {
 	public static List searchByPlace(String from, String to) {
 		List s = new ArrayList();
 		try {
-			HttpFetcher hf2 = new HttpFetcher();
-			hf2.setCharset("UTF-8");
-			
 			String tempStr2 = "";
 
 			HttpPost hp1 = new HttpPost(serverUrl() + "/cnTicketService.do?method=flightInfor");

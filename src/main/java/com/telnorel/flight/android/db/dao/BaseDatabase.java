@@ -80,7 +80,7 @@ public class BaseDatabase extends SQLiteOpenHelper {
 		if(state.equals(Environment.MEDIA_MOUNTED)) {
 			try {
 				String dbfile = storageDir + "telnorel_flight.db";
-				// SD卡上的aifei_flight目录不存在时自动创建
+				// SD卡上的telnorel_flight目录不存在时自动创建
 				File dir = new File(storageDir);
 				if(!dir.exists()) {
 					dir.mkdir();
